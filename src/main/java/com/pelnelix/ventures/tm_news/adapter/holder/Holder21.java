@@ -1,0 +1,137 @@
+package com.pelnelix.ventures.tm_news.adapter.holder;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.sobey.tmkit.dev.track2.AutoTrackerAgent;
+import com.pelnelix.ventures.GlideApp;
+import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.CommonHolder;
+import com.pelnelix.ventures.tm_news.adapter.ItemListener;
+import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
+import com.pelnelix.ventures.tm_news.util.GsonUtil;
+import com.pelnelix.ventures.tm_news.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group row showing the group's type name, its first article with one thumbnail, and a "more"
+ * link.
+ */
+public class Holder21 extends CommonHolder {
+
+
+    private TextView tv_second_title;
+    private TextView tv_more_news;
+    private TextView news_title;
+    private TextView news_publish_time;
+    private TextView news_publish_user;
+    private TextView news_view_number;
+
+    private ImageView news_view_iv;
+
+    private ListV3Item jsonObject;
+    private Context mContext;
+    private LinearLayout llImage1;
+    private ImageView news_image1;
+    private ImageView news_handle_option;
+
+    private ItemListener.JsonObject itemClick;
+
+    public Holder21(Context context, View itemView, ItemListener.JsonObject itemSelectedListener
+            , int articleSource) {
+        super(itemView,context,articleSource);
+        this.mContext = context;
+        news_title = itemView.findViewById(R.id.news_title);
+        news_publish_time = itemView.findViewById(R.id.news_publish_time);
+        news_publish_user = itemView.findViewById(R.id.news_publish_user);
+        news_view_number = itemView.findViewById(R.id.news_view_number);
+        news_image1 = itemView.findViewById(R.id.news_image1);
+        llImage1 = itemView.findViewById(R.id.ll_image1);
+        news_handle_option = itemView.findViewById(R.id.news_handle_option);
+        news_view_iv = itemView.findViewById(R.id.news_view_iv);
+
+        tv_second_title = itemView.findViewById(R.id.tv_second_title);
+        tv_more_news = itemView.findViewById(R.id.tv_more_news);
+        itemClick = itemSelectedListener;
+
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    public void bind(final ListV3Item mediaItem) {
+        jsonObject = mediaItem;
+
+        tv_second_title.setText(mediaItem.getType_name());
+
+        // Only the first article is shown. An empty article list throws here, so every group bound
+        // must hold at least one article.
+        final ListV3Item.ArticleListBean articleListBean = mediaItem.getArticle_list().get(0);
+
+        news_title.setText(articleListBean.getTitle());
+        news_publish_time.setText(StringUtil.getTimeStr(articleListBean.getPublish_time()));
+        news_publish_user.setText(articleListBean.getAuthor());
+        // A group read count of zero hides the view icon rather than showing 0.
+        if(jsonObject.getRead_num()==0) {
+            news_view_iv.setVisibility(View.GONE);
+        }else {
+            news_view_number.setText(""+articleListBean.getRead_num());
+        }
+
+        tv_more_news.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClick(v);
+                // The literal 4 and the two zeros are passed as they stand. Every holder in this
+                // package passes the same values.
+                itemClick.goMore(4,mediaItem,0,0,mediaItem.getThumbnail_style());
+            }
+        });
+
+        // thumbnail is a JSON array of image urls
+        if(!TextUtils.isEmpty(articleListBean.getThumbnail())){
+            // Gson throws on text that is not a JSON array of strings, so a malformed thumbnail
+            // stops bind before the click handlers and bindItem run.
+            List<String> list = GsonUtil.gson.fromJson(articleListBean.getThumbnail(),
+                    new TypeToken<ArrayList<String>>(){}.getType());
+
+            // Only the first url is used. With an empty array, no image is requested.
+            if(list.size()>0){
+                if(!TextUtils.isEmpty((articleListBean.getThumbnail()))){
+                    GlideApp.with(mContext).load(list.get(0)).placeholder(R.drawable.ic_news_icon_default).into(news_image1);
+                }
+            }
+
+        }
+
+        llImage1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClick(v);
+                // Reports the whole group, not the single article, to clickItem.
+                itemClick.clickItem(mediaItem);
+            }
+        });
+
+        news_handle_option.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClick(v);
+            }
+        });
+
+        // The shared CommonHolder binding gets the same first article shown above.
+        super.bindItem(mediaItem.getArticle_list().get(0));
+    }
+
+
+
+
+}

@@ -1,0 +1,22 @@
+package com.pelnelix.ventures.tm_news.view.index;
+
+import android.view.View;
+
+import com.sobey.tmkit.dev.track2.AutoTrackerAgent;
+
+/**
+ * Reports the click to the tracker, then forwards it to the fragment's first title-bar handler.
+ */
+final class TitleBarClickListener0 implements View.OnClickListener {
+    private final NewsMainFragmentStyle1 fragment;
+
+    TitleBarClickListener0(NewsMainFragmentStyle1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AutoTrackerAgent.onViewClick(v);
+        fragment.handleTitleBarClick0(v);
+    }
+}
