@@ -51,13 +51,10 @@ public abstract class GSYVideoView extends FrameLayout {
         init(context);
     }
 
-    /** The layout inflated into the player, 0 for none (the controls are built in code either way). */
+    /** A layout laid over the player's controls, which are built in code; 0 for none. */
     public abstract int getLayoutId();
 
     protected void init(Context context) {
-        if (getLayoutId() != 0) {
-            View.inflate(context, getLayoutId(), this);
-        }
         setBackgroundColor(Color.BLACK);
         mThumbImageViewLayout = new FrameLayout(context);
         addView(mThumbImageViewLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -73,6 +70,9 @@ public abstract class GSYVideoView extends FrameLayout {
         mFullscreenButton = button(context, "Full");
         addView(mFullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.END));
+        if (getLayoutId() != 0) {
+            View.inflate(context, getLayoutId(), this);
+        }
         mStartButton.setOnClickListener(v -> clickStart());
         mGesture = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
