@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.tm_news.bean.news.EncryptionBean;
 import com.pelnelix.ventures.tm_news.util.EncryptionUtils;
+import com.pelnelix.ventures.tm_news.util.GsonUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -43,10 +44,12 @@ public class EncryptInterceptor implements Interceptor {
             return chain.proceed(chain.request());
         }
 
-        JsonObject jsonObject = new JsonObject();
-        // Only pairs that split into exactly two parts are kept, so "a=" and "a=b=c" are dropped.
-        // Values are stored as written, and a repeated key keeps its last value.
-        String[] split = s.split("&");
+        // A JSON body (what the models send) goes on whole. Of a form body only pairs that split
+        // into exactly two parts are kept, so "a=" and "a=b=c" are dropped. Values are stored as
+        // written, and a repeated key keeps its last value.
+        boolean json = s.startsWith("{");
+        JsonObject jsonObject = json ? GsonUtil.gson.fromJson(s, JsonObject.class) : new JsonObject();
+        String[] split = json ? new String[0] : s.split("&");
         for (int i = 0; i < split.length; i++) {
             String[] strings = split[i].split("=");
             if (strings.length == 2) {

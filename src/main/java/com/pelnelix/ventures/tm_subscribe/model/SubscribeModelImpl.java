@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.api.RxSubscriber;
 import com.pelnelix.ventures.api.callback.RxResultCallback;
-import com.pelnelix.ventures.api.encrypt.EncryptInterceptor;
+import com.pelnelix.ventures.tm_news.server.EncryptInterceptor;
 import com.pelnelix.ventures.api.interceptor.LogInterceptor;
 import com.pelnelix.ventures.api.utils.Utils;
 import com.pelnelix.ventures.config.TMServerConfig;

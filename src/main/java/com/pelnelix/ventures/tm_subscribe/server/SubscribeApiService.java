@@ -55,6 +55,12 @@ public interface SubscribeApiService {
     @POST(SubscribeUrlConfig.GET_SUBSCRIBE_LIST)
     Observable<ResponseBody> getSubscribeListByIds(@HeaderMap Map<String, Object> headerMap, @Body RequestBody body);
 
+    /**
+     * 获取我关注的订阅列表
+     */
+    @POST(SubscribeUrlConfig.GET_SUBSCRIBE_LIST)
+    Observable<ResponseBody> getMyFollowedSubscribeList(@HeaderMap Map<String, Object> headerMap, @Body RequestBody body);
+
 
 
     /**

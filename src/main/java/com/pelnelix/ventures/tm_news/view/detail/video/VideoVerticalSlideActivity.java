@@ -47,7 +47,7 @@ import com.pelnelix.ventures.tm_news.widget.Love;
 import com.pelnelix.ventures.tm_news.widget.ShieldDialogNotice;
 import com.pelnelix.ventures.tm_news.widget.TextInputDialogFragment;
 import com.pelnelix.ventures.tm_news.widget.video.TMPLayer;
-import com.pelnelix.ventures.tools.GsonUtil;
+import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tools.TMLoginManager;
 import com.pelnelix.ventures.tools.TMStatusBarUtil;
 
