@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_news.R;
-import com.pelnelix.ventures.tm_news.util.StatusBarUtilA;
+import com.pelnelix.ventures.tools.TMStatusBarUtil;
 
 public class NewsBaseActivity extends TMActivity {
 
@@ -148,7 +148,7 @@ public class NewsBaseActivity extends TMActivity {
     protected void initTheme() {
         // The status bar is made translucent before the base theme runs, so the base_status_ll
         // view below is sized to fill the area the bar now overlaps.
-        StatusBarUtilA.translucentStatusBar(this, true);
+        TMStatusBarUtil.translucentStatusBar(this, true);
         super.initTheme();
         // Any failure while resizing the status spacer is only logged, so the header and title
         // colors below are still applied.

@@ -42,7 +42,7 @@ import com.pelnelix.ventures.tm_news.util.ConfigUtil;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.util.SharePChannel;
-import com.pelnelix.ventures.tm_news.util.StatusBarUtilA;
+import com.pelnelix.ventures.tools.TMStatusBarUtil;
 import com.pelnelix.ventures.tm_news.util.StringUtil;
 import com.pelnelix.ventures.tm_news.util.TMFontUtil;
 import com.pelnelix.ventures.tm_news.view.index.channel.ChannelManageActivity;
@@ -315,7 +315,7 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
      * theme color.
      */
     private void initTitleBar(View view) {
-        StatusBarUtilA.translucentStatusBar(getActivity(), true);
+        TMStatusBarUtil.translucentStatusBar(getActivity(), true);
         mThemeColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(getActivity()));
         baseHeaderRL = view.findViewById(R.id.base_header_rl);
         if (baseHeaderRL != null) {

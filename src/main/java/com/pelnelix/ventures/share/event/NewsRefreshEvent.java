@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.share.event;
+
+/**
+ * Posted on the EventBus to ask the news home to load again.
+ */
+public class NewsRefreshEvent {
+}
