@@ -1,0 +1,54 @@
+package com.pelnelix.ventures.tm_news.bean.news;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * How each platform reopens a favourite or footprint: the native page to start and its
+ * parameters. Sent as JSON in the extend field.
+ */
+public class ExtendBean {
+
+    private IosInfoBean iosInfo;
+    private AndroidInfoBean androidInfo;
+
+    public void setIosInfo(IosInfoBean iosInfo) {
+        this.iosInfo = iosInfo;
+    }
+
+    public void setAndroidInfo(AndroidInfoBean androidInfo) {
+        this.androidInfo = androidInfo;
+    }
+
+    public static class IosInfoBean extends PlatformInfo {
+    }
+
+    public static class AndroidInfoBean extends PlatformInfo {
+    }
+
+    /**
+     * The fields both platforms share: whether the page is native, its class and parameters.
+     */
+    public static class PlatformInfo {
+        @SerializedName("native")
+        private boolean nativeX;
+        private String src;
+        private String paramStr;
+        private String wwwFolder;
+
+        public void setNativeX(boolean nativeX) {
+            this.nativeX = nativeX;
+        }
+
+        public void setSrc(String src) {
+            this.src = src;
+        }
+
+        public void setParamStr(String paramStr) {
+            this.paramStr = paramStr;
+        }
+
+        public void setWwwFolder(String wwwFolder) {
+            this.wwwFolder = wwwFolder;
+        }
+    }
+}
