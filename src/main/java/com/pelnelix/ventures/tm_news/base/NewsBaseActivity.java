@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.util.ScreenUtil;
 import com.pelnelix.ventures.tm_news.util.StatusBarUtilA;
 
 public class NewsBaseActivity extends TMActivity {
@@ -186,23 +187,6 @@ public class NewsBaseActivity extends TMActivity {
     }
 
     protected int getStatusBarHeight() {
-        int result = 0;
-        try {
-            // getIdentifier returns 0 when the platform has no such dimen, which the check below
-            // relies on.
-            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (resourceId > 0) {
-                result = getResources().getDimensionPixelSize(resourceId);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // Fallback of 20dp rounded up to whole pixels, e.g. density 2.625 gives 52.5, which
-        // becomes 53 px.
-        if (0 == result) {
-            result = (int) Math.ceil((20 * (getResources().getDisplayMetrics().density)));
-        }
-
-        return result;
+        return ScreenUtil.getStatusBarHeight(this);
     }
 }
