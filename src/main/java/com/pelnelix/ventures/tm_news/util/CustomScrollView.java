@@ -2,12 +2,13 @@ package com.pelnelix.ventures.tm_news.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * A ScrollView that tells its Callbacks each time it scrolls.
+ * A scroll view that tells its Callbacks each time it scrolls. A NestedScrollView, so a list in it
+ * is measured whole.
  */
-public class CustomScrollView extends ScrollView {
+public class CustomScrollView extends NestedScrollView {
     private Callbacks callbacks;
 
     public interface Callbacks {
