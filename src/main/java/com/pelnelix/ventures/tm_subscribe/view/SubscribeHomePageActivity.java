@@ -41,7 +41,7 @@ import com.pelnelix.ventures.tm_subscribe.event.RefreshFollowedSubscribeEvent;
 import com.pelnelix.ventures.tm_subscribe.model.SubscribeModel;
 import com.pelnelix.ventures.tm_subscribe.model.SubscribeModelImpl;
 import com.pelnelix.ventures.tm_subscribe.presenter.SubscribeHomePagePresenter;
-import com.pelnelix.ventures.tm_subscribe.utils.SizeUtils;
+import com.pelnelix.ventures.tools.TMDensity;
 import com.pelnelix.ventures.tm_subscribe.view.fragment.SubscribeIntroductionFragment;
 import com.pelnelix.ventures.tm_subscribe.widget.TitleBar;
 
@@ -302,8 +302,8 @@ public class SubscribeHomePageActivity extends NewsBaseActivity implements AppBa
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                indicator.setRoundRadius(SizeUtils.dp2px(context, 2));
-                indicator.setLineHeight(SizeUtils.dp2px(context, 3));
+                indicator.setRoundRadius(TMDensity.dipToPx(context, 2));
+                indicator.setLineHeight(TMDensity.dipToPx(context, 3));
                 indicator.setColors(getResources().getColor(R.color.color_FFD044));
                 return indicator;
             }
