@@ -98,23 +98,24 @@ public class CommentDetailActivityTest {
     @Test
     public void memberLikesAComment() throws Exception {
         Detail.signIn();
-        CommentDetailActivity screen = openComments(1, 2);
-        row(screen, "希望一直保持").findViewById(R.id.news_comment_thumb_iv).performClick();
-        Detail.await(() -> serverComment(1, "希望一直保持").get("is_like").getAsBoolean());
-        assertTrue(serverComment(1, "希望一直保持").get("is_like").getAsBoolean());
+        Detail.asAlice("/Comment/addComment", "{\"article_id\":7,\"content\":\"垃圾要分好\"}");
+        CommentDetailActivity screen = openComments(7, 1);
+        row(screen, "垃圾要分好").findViewById(R.id.news_comment_thumb_iv).performClick();
+        Detail.await(() -> serverComment(7, "垃圾要分好").get("is_like").getAsBoolean());
+        assertTrue(serverComment(7, "垃圾要分好").get("is_like").getAsBoolean());
     }
 
     @Test
     public void reportHidesTheComment() throws Exception {
         Detail.signIn();
-        CommentDetailActivity screen = openComments(1, 2);
-        View row = row(screen, "公交线路在哪里查？");
+        CommentDetailActivity screen = openComments(6, 1);
+        View row = row(screen, "灯会太美了");
         row.findViewById(R.id.news_comment_handle_option).performClick();
         View sheet = Detail.sheet(screen, CommentOperationDialogFragment.class).getView();
         assertEquals("举报", ((TextView) sheet.findViewById(R.id.tvReportOrDelete)).getText().toString());
         sheet.findViewById(R.id.llRemovePhoto).performClick();
         Detail.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, row(screen, "公交线路在哪里查？").findViewById(R.id.news_comment_no_content_tv).getVisibility());
+        assertEquals(View.VISIBLE, row(screen, "灯会太美了").findViewById(R.id.news_comment_no_content_tv).getVisibility());
     }
 
     @Test
@@ -132,10 +133,11 @@ public class CommentDetailActivityTest {
 
     @Test
     public void copiesACommentsText() throws Exception {
-        CommentDetailActivity screen = openComments(1, 2);
-        row(screen, "公交线路在哪里查？").findViewById(R.id.news_comment_handle_option).performClick();
+        Detail.asAlice("/Comment/addComment", "{\"article_id\":13,\"content\":\"新规要点\"}");
+        CommentDetailActivity screen = openComments(13, 1);
+        row(screen, "新规要点").findViewById(R.id.news_comment_handle_option).performClick();
         Detail.sheet(screen, CommentOperationDialogFragment.class).getView().findViewById(R.id.llViewPicture).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("公交线路在哪里查？", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("新规要点", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
