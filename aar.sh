@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven at generate-sources: unpacks the AARs that copy-dependencies put in target/aar,
-# puts their classes on the class path (target/classes), and links src/main/res with every AAR's res into
+# puts their classes on the class path (target/classes), and links src/main/res and the fonts in src/main/res-assets with every AAR's res into
 # R classes (target/generated-sources/r) and a resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -18,7 +18,7 @@ for aar in $t/aar/*.aar; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -A src/main/res-assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r --extra-packages "$extra" \
   -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
