@@ -222,6 +222,19 @@ public class SubscribeScreensTest {
     }
 
     @Test
+    public void mySubscriptionsLoadTheNextPageAtTheEndOfTheList() throws Exception {
+        String token = signIn("spages");
+        for (int id = 1; id <= 12; id++) follow(token, id);
+        MySubscribeActivity activity = Robolectric.setupActivity(MySubscribeActivity.class);
+        RecyclerView list = activity.findViewById(R.id.subscribe_rv);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        waitFor(activity, "文化周刊");
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFollowOnAllAccountsShowsOnTheSubscriptionHome() throws Exception {
         signIn("sevent");
         FragmentActivity home = home(3);
