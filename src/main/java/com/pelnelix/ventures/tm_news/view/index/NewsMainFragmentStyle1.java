@@ -341,12 +341,22 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
         rl_tablayout_in_content = view.findViewById(R.id.rl_tablayout_in_content);
         ll_back_of_tablayoutscroll = view.findViewById(R.id.ll_back_of_tablayoutscroll);
         ll_back_of_tablayoutfixed = view.findViewById(R.id.ll_back_of_tablayoutfixed);
-        ll_back_of_tablayoutfixed.setOnClickListener(v -> getActivity().finish());
-        ll_back_of_tablayoutscroll.setOnClickListener(v -> getActivity().finish());
+        ll_back_of_tablayoutfixed.setOnClickListener(new TitleBarClickListener0(this));
+        ll_back_of_tablayoutscroll.setOnClickListener(new TitleBarClickListener1(this));
 
         iv_back_of_tablayoutscroll = view.findViewById(R.id.iv_back_of_tablayoutscroll);
         iv_back_of_tablayoutfixed = view.findViewById(R.id.iv_back_of_tablayoutfixed);
         new_header_title_tv = view.findViewById(R.id.new_header_title_tv);
+    }
+
+    /** The back button of the fixed tab row. */
+    void handleTitleBarClick0(View v) {
+        getActivity().finish();
+    }
+
+    /** The back button of the scrolling tab row. */
+    void handleTitleBarClick1(View v) {
+        getActivity().finish();
     }
 
     private void initRequestData() {
