@@ -2,7 +2,8 @@
  * Stand-in for the news app's server, which can't be had: the content, comment, member-action and
  * subscription calls of tm_news/server/NewsApiService and tm_subscribe/server/SubscribeApiService,
  * the H5 article page the app opens in a WebView, placeholder images, and one sign-in call
- * (POST /api/stub/login, name in, token out) for the sign-in stand-in.
+ * (POST /api/stub/login, name in, token out) for the sign-in stand-in, and the operator's side of the app's
+ * settings (POST /api/stub/config, key and value in: sets one entry of what getConfigList answers, app_style say).
  * A plain JDK HttpServer on 127.0.0.1 with Gson. State starts from seed.json and lives in memory.
  * Every reply is {code, msg, data}; 200 is success and 501 "login expired", sent when a member-only
  * call has a missing or unknown `token` header (issued here or listed in the seed).
@@ -215,6 +216,9 @@ public class NewsServer implements HttpHandler {
         switch (r) {
             case "/api/stub/login": return login(p.get("name"));
             case "/Types/getConfigList": return config(p.get("keys"));
+            case "/api/stub/config":
+                config.addProperty(p.get("key"), p.get("value"));
+                return config;
             case "/Types/getOneTypeList": return obj("list", arr(types.stream().filter(t -> i(t, "pid") == 0).map(this::typeView)));
             case "/Types/getTypeList": return obj("list", arr(types.stream().map(this::typeView)));
             case "/Article/getBannerList": return arr(banners.stream());
