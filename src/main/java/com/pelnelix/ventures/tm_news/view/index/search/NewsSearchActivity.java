@@ -247,7 +247,7 @@ public class NewsSearchActivity extends NewsBaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Vh holder, int position) {
+        public void onBindViewHolder(@NonNull Ap.Vh holder, int position) {
             if (stringList.get(position) instanceof KeyWordBean) {
                 KeyWordBean channelBean = (KeyWordBean) stringList.get(position);
                 holder.tv.setText(channelBean.getWords());
