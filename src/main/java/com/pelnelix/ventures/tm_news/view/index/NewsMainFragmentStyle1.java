@@ -1074,7 +1074,7 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                             @Override
                             public void onClick(View v) {
                                 AutoTrackerAgent.onViewClick(v);
-                                Intent intent = new Intent(getActivity(), SearchResultActivity.class);
+                                Intent intent = new Intent(getActivity(), NewsSearchActivity.class);
                                 getActivity().startActivity(intent);
                             }
                         });
@@ -1414,25 +1414,25 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                                     .into(img1);
                         }
                     } else {
-                        // With a leading "推荐" page, loop index i stands for tab i-1's channel,
-                        // shifted by one as in the tab listeners. Here both tab layouts get the
+                        // With a leading "推荐" page, loop index i is tab i, whose channel is
+                        // currentList[i - 1], as in the tab listeners. Here both tab layouts get the
                         // image view, because they mirror the same pager.
                         if (i > 0 && currentList.get(i - 1).getOwn_style() == 2) {
-                            if ((i - 1) == contentViewPager.getCurrentItem()) {
+                            if (i == contentViewPager.getCurrentItem()) {
                                 url = currentList.get(i - 1).getSelect_img();
                             } else {
                                 url = this.currentList.get(i - 1).getNot_select_img();
                             }
-                            tabLayout.getTabAt(i - 1).setCustomView(R.layout.tab_layout_image);
-                            ImageView img1 = tabLayout.getTabAt(i - 1).getCustomView().findViewById(R.id.image1);
+                            tabLayout.getTabAt(i).setCustomView(R.layout.tab_layout_image);
+                            ImageView img1 = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.image1);
                             setImageWidth(img1, url);
                             Glide.with(getActivity())
                                     .load(url)
                                     .into(img1);
 
                             /**标题栏设计改版的tabLayout*/
-                            lv_tab_layout_fixed.getTabAt(i - 1).setCustomView(R.layout.tab_layout_image);
-                            ImageView img2 = lv_tab_layout_fixed.getTabAt(i - 1).getCustomView().findViewById(R.id.image1);
+                            lv_tab_layout_fixed.getTabAt(i).setCustomView(R.layout.tab_layout_image);
+                            ImageView img2 = lv_tab_layout_fixed.getTabAt(i).getCustomView().findViewById(R.id.image1);
                             setImageWidth(img2, url);
                             Glide.with(getActivity())
                                     .load(url)
