@@ -39,11 +39,13 @@ public class NewsTabLayout extends FrameLayout {
         }
 
         public Tab setCustomView(int layoutResId) {
+            tab.setCustomView((View) null); // a tab holds one custom view: the one set last
             tab.setCustomView(layoutResId);
             return this;
         }
 
         public Tab setCustomView(View view) {
+            tab.setCustomView((View) null); // a tab holds one custom view: the one set last
             tab.setCustomView(view);
             return this;
         }

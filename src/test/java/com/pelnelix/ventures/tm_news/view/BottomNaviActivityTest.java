@@ -77,6 +77,23 @@ public class BottomNaviActivityTest {
         return out;
     }
 
+    /** What each tab shows: its visible labels, and "image" for a visible tab image. */
+    public static List<String> shown(Activity a) {
+        TabLayout bar = (TabLayout) ((ViewGroup) a.findViewById(R.id.lv_tab_layout)).getChildAt(0);
+        ViewGroup strip = (ViewGroup) bar.getChildAt(0);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) out.add(String.join("+", leaves(strip.getChildAt(i), new ArrayList<>())));
+        return out;
+    }
+
+    private static List<String> leaves(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) leaves(((ViewGroup) v).getChildAt(i), out);
+        else if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        else if (v.getId() == R.id.image1) out.add("image");
+        return out;
+    }
+
     static Fragment page(Activity a, String tab) throws InterruptedException {
         ViewPager pager = a.findViewById(R.id.live_video_view_pager);
         int at = tabs(a, R.id.lv_tab_layout).indexOf(tab);
@@ -99,7 +116,10 @@ public class BottomNaviActivityTest {
         for (JsonElement t : types.getAsJsonArray("list")) {
             if (t.getAsJsonObject().get("is_default").getAsInt() == 2) expected.add(t.getAsJsonObject().get("type_name").getAsString());
         }
-        assertEquals(expected, tabs(home(), R.id.lv_tab_layout));
+        Activity home = home();
+        assertEquals(expected, tabs(home, R.id.lv_tab_layout));
+        expected.set(2, "image");
+        assertEquals(expected, shown(home));
     }
 
     @Test

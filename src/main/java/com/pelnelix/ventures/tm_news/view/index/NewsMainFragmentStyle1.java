@@ -1444,18 +1444,19 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
     }
 
     /**
-     * Puts a fresh text view with the global font on every text-style tab except position. Tab
-     * index i is used as the channel index, with no "推荐" offset. Any exception, such as a missing
+     * Puts a fresh text view with the global font on every text-style tab except position. Channel
+     * i is tab i, or tab i + 1 after a leading "推荐" page. Any exception, such as a missing
      * tab, is printed and swallowed so that page setup continues.
      */
     private void changeTabsFont(int position) {
         try {
+            int offset = titles.size() - currentList.size();
             for (int i = 0; i < currentList.size(); i++) {
-                if (position != i) {
+                if (position != i + offset) {
                     if (currentList.get(i).getOwn_style() != 2) {
                         TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.tab_layout_text, null);
                         TMFontUtil.getInstance().setTextStyle(mContext, tv, TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_GLOBAL);
-                        tabLayout.getTabAt(i).setCustomView(tv);
+                        tabLayout.getTabAt(i + offset).setCustomView(tv);
                     }
                 }
             }

@@ -32,6 +32,7 @@ import java.util.List;
 import testsupport.TestServer;
 
 import static com.pelnelix.ventures.tm_news.view.BottomNaviActivityTest.settle;
+import static com.pelnelix.ventures.tm_news.view.BottomNaviActivityTest.shown;
 import static com.pelnelix.ventures.tm_news.view.BottomNaviActivityTest.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,9 @@ public class ChannelManageActivityTest {
         settle(() -> pager.getCurrentItem() == 3);
         assertEquals(order, tabs(home, R.id.lv_tab_layout));
         assertEquals("财经", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        List<String> labels = new ArrayList<>(order);
+        labels.set(2, "image");
+        assertEquals(labels, shown(home));
 
         Activity next = Robolectric.buildActivity(BottomNaviActivity.class).setup().get();
         settle(() -> tabs(next, R.id.lv_tab_layout).size() > 1);
