@@ -277,7 +277,8 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                     if (!TextUtils.isEmpty(editSearch.getText())) {
                         SPUtil.putKey(mContext, editSearch.getText().toString());
                         pageIndex = 1;
-                        getArticleList(editSearch.getText().toString());
+                        key = editSearch.getText().toString();
+                        getArticleList(key);
                     }
 
                 }
@@ -292,7 +293,8 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                 if (!TextUtils.isEmpty(editSearch.getText())) {
                     SPUtil.putKey(mContext, editSearch.getText().toString());
                     pageIndex = 1;
-                    getArticleList(editSearch.getText().toString());
+                    key = editSearch.getText().toString();
+                    getArticleList(key);
                 }
 
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.view.BottomNaviActivityTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,15 +88,24 @@ public class NewsSearchActivityTest {
     }
 
     @Test
-    public void resultsMatchTheWordAndLoadMore() throws Exception {
-        Intent intent = new Intent().putExtra("key", "春节");
+    public void resultsMatchTheWordAndLoadMoreAndRefreshTheWordLastSearched() throws Exception {
+        Intent intent = new Intent().putExtra("key", "老街");
         Activity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         RecyclerView list = results.findViewById(R.id.lv_video_list_recycleview);
+        settle(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        EditText box = results.findViewById(R.id.editSearch);
+        box.setText("春节");
+        results.findViewById(R.id.news_iv_search).performClick();
         settle(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(10, list.getAdapter().getItemCount());
         settle(() -> list.getChildCount() > 0);
         list.scrollBy(0, 100000);
         settle(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(11, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) results.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("春节", box.getText().toString());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }
