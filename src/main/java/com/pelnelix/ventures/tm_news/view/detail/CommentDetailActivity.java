@@ -478,8 +478,9 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                         int code = jsonObject.get("code").getAsInt();
                         if (200 == code) {
                             Toast.makeText(mContext, "发布成功", Toast.LENGTH_SHORT).show();
-                            // Reloads with the current pageIndex. The adapter replaces its data
-                            // only when that index is 1; otherwise the page is appended.
+                            // Back to page 1 so the reload replaces the list and the new
+                            // comment shows at the top.
+                            pageIndex = 1;
                             getCommentList(mArticleId);
                         } else if (501 == code) {
                             Toast.makeText(mContext, "用户信息过期，请重新登录", Toast.LENGTH_LONG).show();
@@ -525,6 +526,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                                 int code = jsonObject.get("code").getAsInt();
                                 if (200 == code) {
                                     Toast.makeText(mContext, "发布成功", Toast.LENGTH_SHORT).show();
+                                    pageIndex = 1;
                                     getCommentList(mArticleId);
                                 } else if (501 == code) {
                                     Toast.makeText(mContext, "用户信息过期，请重新登录", Toast.LENGTH_LONG).show();
@@ -555,6 +557,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateComment(UpdateComment updateComment) {
+        pageIndex = 1;
         getCommentList(mArticleId);
     }
 

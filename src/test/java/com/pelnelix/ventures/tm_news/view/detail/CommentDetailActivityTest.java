@@ -69,7 +69,7 @@ public class CommentDetailActivityTest {
     }
 
     @Test
-    public void showsAllCommentsAndLoadsMore() throws Exception {
+    public void showsAllCommentsLoadsMoreAndPutsANewCommentOnTop() throws Exception {
         for (int i = 0; i < 12; i++) {
             Detail.asAlice("/Comment/addComment", "{\"article_id\":4,\"content\":\"第" + i + "条\"}");
         }
@@ -79,6 +79,13 @@ public class CommentDetailActivityTest {
         list.scrollBy(0, 100000);
         Detail.await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("科技馆新展厅对外开放", ((TextView) screen.findViewById(R.id.article_title)).getText().toString());
+
+        Detail.signIn();
+        Detail.write(screen, screen.findViewById(R.id.editComment), "翻到底后再评论");
+        list.scrollToPosition(0);
+        Detail.await(() -> "翻到底后再评论".equals(((TextView) list.getChildAt(0).findViewById(R.id.news_comment_content_tv)).getText().toString()));
+        assertEquals("翻到底后再评论", ((TextView) list.getChildAt(0).findViewById(R.id.news_comment_content_tv)).getText().toString());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
