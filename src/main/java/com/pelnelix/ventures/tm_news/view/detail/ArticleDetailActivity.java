@@ -805,6 +805,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
 
                 super.initDetail(articleDetail);
             }else {
+                isLike = articleDetail.isIs_like();
                 llHeadArticleDetail.setVisibility(View.VISIBLE);
                 llH5Content.setVisibility(View.VISIBLE);
                 mWebView.loadUrl(StringUtil.getArticleUrl(articleDetail.getArticle_id(),1,articleSource));

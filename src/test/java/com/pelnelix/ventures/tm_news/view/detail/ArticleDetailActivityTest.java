@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -63,7 +64,7 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
-    public void starLikesAndFavouritesThenTakesBoth() throws Exception {
+    public void starLikesAndFavouritesThenTakesBothOnAnotherVisit() throws Exception {
         Detail.signIn();
         ArticleDetailActivity screen = Detail.open(ArticleDetailActivity.class, 1, 3, 1);
         Detail.await(() -> screen.findViewById(R.id.llH5Content).getVisibility() == View.VISIBLE);
@@ -72,7 +73,11 @@ public class ArticleDetailActivityTest {
         Detail.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Detail.asAlice("/member/Memberstar/checkIsStar", "{\"article_id\":\"3\"}").has("star_id"));
         assertTrue(Detail.asAlice("/Article/getArticleOne", "{\"article_id\":3}").get("is_like").getAsBoolean());
-        star.performClick();
+        ArticleDetailActivity again = Detail.open(ArticleDetailActivity.class, 1, 3, 1);
+        ImageView starred = again.findViewById(R.id.ivDetailStar);
+        Detail.await(() -> again.findViewById(R.id.llH5Content).getVisibility() == View.VISIBLE
+                && shadowOf(starred.getDrawable()).getCreatedFromResId() == R.drawable.news_icon_star);
+        starred.performClick();
         Detail.await(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new JsonObject(), Detail.asAlice("/member/Memberstar/checkIsStar", "{\"article_id\":\"3\"}"));
         assertFalse(Detail.asAlice("/Article/getArticleOne", "{\"article_id\":3}").get("is_like").getAsBoolean());
