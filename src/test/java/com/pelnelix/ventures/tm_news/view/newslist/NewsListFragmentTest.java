@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.tm_news.R;
@@ -52,6 +54,9 @@ public class NewsListFragmentTest {
     public void channelShowsEveryColumnKindThroughTwoPages() throws Exception {
         NewsListAdapter adapter = open(1);
         assertEquals(10, adapter.getItemCount());
+        View text = screen.draw().get(0).itemView;
+        assertEquals("冬季供暖热线开通", ((TextView) text.findViewById(R.id.news_title)).getText().toString());
+        assertEquals("3小时前", ((TextView) text.findViewById(R.id.news_publish_time)).getText().toString());
         screen.pullUp(() -> adapter.getItemCount() == 18);
         assertEquals("[Holder30, Holder40, Holder41, Holder42, Holder43, Holder50, Holder60, HolderCommonStyle, HolderDefaultStyle, "
                 + "HolderNoPictureStyle, HolderSubscribeStyle, HolderVideoStyle, TextHolder]", new TreeSet<>(screen.drawNames()).toString());
@@ -63,7 +68,7 @@ public class NewsListFragmentTest {
         screen.pullUp(() -> adapter.getItemCount() == 13);
         assertEquals("[GalleryHolder, Image1Holder, Image1HolderBig, Image1HolderLeft, Image3Holder, TextHolder, VideoHolder]",
                 new TreeSet<>(screen.drawNames()).toString());
-        assertEquals("置顶 城市新闻发布会召开 春节交通安排公布", ((android.widget.TextView) screen.draw().get(0).itemView.findViewById(R.id.news_title)).getText().toString());
+        assertEquals("置顶 城市新闻发布会召开 春节交通安排公布", ((TextView) screen.draw().get(0).itemView.findViewById(R.id.news_title)).getText().toString());
     }
 
     @Test
