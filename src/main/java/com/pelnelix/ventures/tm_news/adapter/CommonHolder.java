@@ -150,6 +150,9 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         // The subscription row is used only when the item carries subscription data and the source
         // is not 0x01.
         if (articleSource == 0x01 || item.getSubscribe_list() == null) {
+            if (subscribe_ll != null) {
+                subscribe_ll.setVisibility(View.GONE);
+            }
             // The config is stored as a JSON string under "config" and is parsed on every bind.
             String data = SPUtil.getConfig(context, "config");
             TopLevelConfig config = GsonUtil.gson.fromJson(data, TopLevelConfig.class);
@@ -161,6 +164,9 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                 }.getType());
                 // A nonzero top_time marks the item as pinned. top_label_site "1" puts the marker
                 // inside the title; any other value shows the separate news_topping view.
+                if (news_topping != null) {
+                    news_topping.setVisibility(View.GONE);
+                }
                 if (item.getTop_time() != 0) {
                     if ("1".equals(config.getTop_label_site())) {
                         if (tvTitle != null) {
@@ -208,6 +214,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
             // Made visible first so a recycled holder whose tv1 was hidden shows again. It is then
             // hidden when the time string is empty.
             news_supply_tv1.setVisibility(View.VISIBLE);
+            news_supply_tv1.setCompoundDrawables(null, null, null, null);
             if (TextUtils.isEmpty(StringUtil.getTimeStr(item.getPublish_time()))) {
                 news_supply_tv1.setVisibility(View.GONE);
             }
@@ -227,15 +234,18 @@ public class CommonHolder extends RecyclerView.ViewHolder {
      */
     protected void bindItem(ListV3Item.ArticleListBean article) {
         if (tvNewsTag != null) {
-            // This overload changes the tag colour and text but never sets the tag to VISIBLE; it
-            // keeps whatever visibility the view already has.
+            // This overload sets the tag colour, text and visibility the same way as the
+            // ListV3Item overload.
             if(!TextUtils.isEmpty(article.getLabel()) && displayLabel) {
                 tvNewsTag.setText("#" + article.getLabel());
+                tvNewsTag.setVisibility(View.VISIBLE);
                 TMFontUtil.getInstance().setTextStyle(context, tvNewsTag, TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_BOLD);
-                if(article.getLabel_color().contains("#")){
+                if(article.getLabel_color() != null && article.getLabel_color().contains("#")){
                     tvNewsTag.setTextColor(Color.parseColor(article.getLabel_color()));
-                }else{
+                }else if(!TextUtils.isEmpty(article.getLabel_color())){
                     tvNewsTag.setTextColor(Color.parseColor("#" + article.getLabel_color()));
+                }else{
+                    tvNewsTag.setTextColor(Color.parseColor("#555555"));
                 }
 
             }else{
@@ -251,6 +261,9 @@ public class CommonHolder extends RecyclerView.ViewHolder {
             if (config != null && config.getList_show_info() != null) {
                 List<String> stringList = GsonUtil.gson.fromJson(config.getList_show_info(), new TypeToken<List<String>>() {
                 }.getType());
+                if (article_supply_info != null) {
+                    article_supply_info.setVisibility(View.VISIBLE);
+                }
                 if (article.getTop_time() != 0) {
                     if ("1".equals(config.getTop_label_site())) {
                         if (tvTitle != null) {
@@ -307,6 +320,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
             // Same order as the ListV3Item path: show, hide if the time string is empty, then set
             // the text.
             news_supply_tv1.setVisibility(View.VISIBLE);
+            news_supply_tv1.setCompoundDrawables(null, null, null, null);
             if (TextUtils.isEmpty(StringUtil.getTimeStr(article.getPublish_time()))) {
                 news_supply_tv1.setVisibility(View.GONE);
             }
@@ -337,6 +351,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
             // Shown first so a slot hidden in an earlier bind of this recycled holder can
             // reappear. Each case hides it again when its value is empty or zero.
             news_supply_tv1.setVisibility(View.VISIBLE);
+            news_supply_tv1.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(0)) {
                 case "shijian":
 
@@ -365,7 +380,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
 
                     }
                     // The icon is set whether or not the count is zero.
-                    news_supply_tv1.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -403,6 +418,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         // Same rules as position 0, applied to tv2.
         if (i == 1) {
             news_supply_tv2.setVisibility(View.VISIBLE);
+            news_supply_tv2.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(1)) {
                 case "shijian":
 
@@ -425,7 +441,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv2.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv2.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -459,6 +475,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         // Same rules as position 0, applied to tv3.
         if (i == 2) {
             news_supply_tv3.setVisibility(View.VISIBLE);
+            news_supply_tv3.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(2)) {
                 case "shijian":
 
@@ -481,7 +498,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv3.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv3.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -515,6 +532,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         // Same rules as position 0, applied to tv4, which is the last slot any key can reach.
         if (i == 3) {
             news_supply_tv4.setVisibility(View.VISIBLE);
+            news_supply_tv4.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(3)) {
                 case "shijian":
 
@@ -537,7 +555,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv4.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv4.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv4.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -578,6 +596,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
     private void handleData(int i, List<String> stringList, ListV3Item.ArticleListBean jsonObject) {
         if (i == 0) {
             news_supply_tv1.setVisibility(View.VISIBLE);
+            news_supply_tv1.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(0)) {
                 case "shijian":
 
@@ -600,7 +619,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv1.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv1.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -635,6 +654,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         }
         if (i == 1) {
             news_supply_tv2.setVisibility(View.VISIBLE);
+            news_supply_tv2.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(1)) {
                 case "shijian":
 
@@ -657,7 +677,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv2.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv2.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -690,6 +710,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         }
         if (i == 2) {
             news_supply_tv3.setVisibility(View.VISIBLE);
+            news_supply_tv3.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(2)) {
                 case "shijian":
 
@@ -712,7 +733,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv3.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv3.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
@@ -745,6 +766,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         }
         if (i == 3) {
             news_supply_tv4.setVisibility(View.VISIBLE);
+            news_supply_tv4.setCompoundDrawables(null, null, null, null);
             switch (stringList.get(3)) {
                 case "shijian":
 
@@ -767,7 +789,7 @@ public class CommonHolder extends RecyclerView.ViewHolder {
                         news_supply_tv4.setText(jsonObject.getComment_num() + "评论");
 
                     }
-                    news_supply_tv4.setCompoundDrawables(null, null, context.getDrawable(R.drawable.news_icon_report), null);
+                    news_supply_tv4.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.news_icon_report), null);
                     break;
                 case "laiyuan":
                     if (TextUtils.isEmpty(jsonObject.getSource())) {
