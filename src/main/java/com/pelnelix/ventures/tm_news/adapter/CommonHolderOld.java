@@ -56,7 +56,7 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
     /**
      * The saved config is read and parsed on every bind. list_show_info is itself a JSON string
      * array, e.g. ["shijian","laiyuan"] switches on only the publish time and the source. Apart
-     * from the view icon and the whole footer, fields are only ever switched to VISIBLE here.
+     * from the topping label, the view icon and the whole footer, fields are only ever switched to VISIBLE here.
      */
     protected void bindItem(ListV3Item item) {
         String version = SPUtil.getConfig(context, "config");
@@ -68,6 +68,8 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
             // The topping label needs both a non-zero top_time and a top_label_site of "1".
             if (item.getTop_time() != 0 && "1".equals(topLevelConfig.getTop_label_site())) {
                 news_topping.setVisibility(View.VISIBLE);
+            } else {
+                news_topping.setVisibility(View.GONE);
             }
             if (list.contains("shijian")) {
                 news_publish_time.setVisibility(View.VISIBLE);
@@ -78,10 +80,12 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
                 news_publish_user.setText(item.getAuthor());
             }
             // The read count does not depend on list_show_info. When it is zero the icon is hidden
-            // and no count text is set; otherwise the number is written.
+            // and the count text is cleared; otherwise the icon is shown and the number is written.
             if (item.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(item.getRead_num() + "");
             }
             if (list.contains("pinglunliang")) {
@@ -130,7 +134,9 @@ public class CommonHolderOld extends RecyclerView.ViewHolder {
             }
             if (item.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(item.getRead_num() + "");
             }
             if (list.contains("pinglunliang")) {
