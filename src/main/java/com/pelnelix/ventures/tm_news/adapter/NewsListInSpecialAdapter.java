@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -407,9 +408,12 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private ImageView news_handle_option,news_view_iv;
         private ItemListener.JsonObject itemClick;
 
+        private ColorStateList titleColors;
+
         Image1Holder(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext,articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -427,9 +431,12 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
                 List<String> img = gson.fromJson(mediaItem.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
-                // Only the first URL is used. An empty array leaves the image view as it was.
+                // Only the first URL is used. An empty array shows the default image.
                 if (img.size() > 0 && !TextUtils.isEmpty(jsonObject.getThumbnail())) {
                     GlideApp.with(mContext).load(img.get(0)).placeholder(R.drawable.ic_news_icon_default).into(news_image1);
+                } else {
+                    GlideApp.with(mContext).clear(news_image1);
+                    news_image1.setImageResource(R.drawable.ic_news_icon_default);
                 }
             }
 
@@ -443,6 +450,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             // The dislike button stays hidden in this list even though the listener is attached
             // above. The same holds in every holder.
@@ -465,9 +474,12 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private ItemListener.JsonObject itemClick;
         private ImageView news_view_iv;
 
+        private ColorStateList titleColors;
+
         Image1HolderLeft(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext,articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -499,6 +511,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             news_handle_option.setVisibility(View.GONE);
             super.bindItem(mediaItem);
@@ -517,11 +531,14 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private LinearLayout llImageBig;
         private ImageView news_view_iv;
 
+        private ColorStateList titleColors;
+
         Image1HolderBig(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext,articleSource);
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             news_image1 = itemView.findViewById(R.id.news_image1);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -546,6 +563,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             news_title.setText(jsonObject.getTitle());
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             llImageBig.setOnClickListener(v -> {
                 AutoTrackerAgent.onViewClick(v);
@@ -569,6 +588,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private ImageView news_handle_option;
         private ImageView news_view_iv;
 
+        private ColorStateList titleColors;
+
         Image2Holder(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext,articleSource);
 
@@ -578,6 +599,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             llImage2 = itemView.findViewById(R.id.ll_image2);
 
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
 
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
@@ -611,6 +633,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             news_handle_option.setVisibility(View.GONE);
             super.bindItem(mediaItem);
@@ -626,6 +650,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
          * which is the same listener onCreateViewHolder passes in.
          */
         private ItemListener.JsonObject itemListener;
+        private ColorStateList titleColors;
         private TextView news_title;
         private TextView news_publish_time;
         private TextView news_publish_user;
@@ -648,6 +673,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             itemListener = itemSelectedListener;
 
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -683,6 +709,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             news_title.setText(jsonObject.getTitle());
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
             news_handle_option.setVisibility(View.GONE);
@@ -708,6 +736,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView news_video_length;
         private LinearLayout llVideo;
         private int mArticleId;
+        private ColorStateList titleColors;
 
         VideoHolder(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext,articleSource);
@@ -719,6 +748,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -744,6 +774,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @SuppressLint("SetTextI18n")
         void bind(ListV3Item jsonObject) {
+            if (mArticleId != jsonObject.getArticle_id()) rlVideoMask.setVisibility(View.VISIBLE);
             mArticleId = jsonObject.getArticle_id();
 
             // This makes the player ask before it plays on a connection other than Wi-Fi.
@@ -787,6 +818,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             // Video rows never show the view count or its icon.
             news_view_number.setVisibility(View.GONE);
@@ -808,6 +841,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private ImageView image3;
         private LinearLayout mllGallery;
         private TextView news_gallery_image_num;
+        private ColorStateList titleColors;
         private ImageView news_handle_option;
         private ImageView news_view_iv;
 
@@ -816,6 +850,7 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             mllGallery = itemView.findViewById(R.id.ll_gallery);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -856,6 +891,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
             news_gallery_image_num.setText("" + mediaItem.getImg_length());
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             news_handle_option.setVisibility(View.GONE);
             super.bindItem(mediaItem);
@@ -873,9 +910,12 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView news_view_number;
         private ImageView news_view_iv;
 
+        private ColorStateList titleColors;
+
         TextHolder(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext,articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
 
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
@@ -900,6 +940,8 @@ public class NewsListInSpecialAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             // Text rows never show the view count or its icon.
             news_view_number.setVisibility(View.GONE);
