@@ -265,7 +265,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // is shown as plain digits.
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
             if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
@@ -348,7 +350,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
         }
@@ -409,7 +413,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
         }
@@ -451,7 +457,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Same read-count rule as the other rows: zero hides the eye icon.
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
             if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
@@ -460,6 +468,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // An empty array hides the image. An empty thumbnail string skips this block
                 // entirely and leaves the image's visibility as it was.
                 if (list.size() > 0) {
+                    news_image1.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                         GlideApp.with(mContext).load(list.get(0)).placeholder(R.drawable.ic_news_icon_default).into(news_image1);
                     }
@@ -514,7 +523,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
             news_handle_option.setOnClickListener(new View.OnClickListener() {
@@ -582,7 +593,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
