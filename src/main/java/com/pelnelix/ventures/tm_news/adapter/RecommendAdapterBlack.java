@@ -375,7 +375,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             // A read count of zero hides the read-count icon instead of showing "0".
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
@@ -465,7 +467,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
         }
@@ -535,7 +539,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
         }
@@ -582,7 +588,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
             // Set each text / image view etc.
@@ -652,7 +660,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
@@ -731,7 +741,9 @@ public class RecommendAdapterBlack extends RecyclerView.Adapter<RecyclerView.Vie
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_num.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(jsonObject.getRead_num() + "");
             }
 
