@@ -95,6 +95,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private RecyclerView specialTagItemRv;
         private ListV3Item.SubjectContentBean specialBean;
         private LinearLayout ll_image1;
+        private DividerItemDecoration dividerDecoration;
 
 
         SpecialHolder(View itemView) {
@@ -132,6 +133,10 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Drawable drawableB = mContext.getResources().getDrawable(R.drawable.bg_divider_gray1);
             DividerItemDecoration decorationA = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
             decorationA.setDrawable(drawableB);
+            if (dividerDecoration == null) {
+                dividerDecoration = decorationA;
+                specialTagItemRv.addItemDecoration(decorationA);
+            }
             // A new inner adapter is made on every bind. Item clicks and "no like" go to the outer
             // listener; share and goMore do nothing inside a subject.
             NewsListInSpecialAdapter newsListAdapter = new NewsListInSpecialAdapter(mContext, new ItemListener.JsonObject() {
