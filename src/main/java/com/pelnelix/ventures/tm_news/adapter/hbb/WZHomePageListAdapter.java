@@ -194,6 +194,9 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // 1000x500 image with mWidth 996 gives 996 * 500 / 1000 = 498. The
                         // multiplication happens before the division, so the ratio is not cut to
                         // an integer first.
+                        if (jsonObject != bannerInfo) {
+                            return;
+                        }
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         GlideApp.with(mContext).load(bannerInfo.getBanner_img_url()).override(mWidth, mWidth * height / width).into(news_image1);
@@ -265,6 +268,9 @@ public class WZHomePageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Glide.with(mContext).asBitmap().load(bannerInfo.getBanner_img_url()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (jsonObject != bannerInfo) {
+                            return;
+                        }
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         GlideApp.with(mContext).load(bannerInfo.getBanner_img_url()).override(mWidth, mWidth * height / width).into(news_image1);
