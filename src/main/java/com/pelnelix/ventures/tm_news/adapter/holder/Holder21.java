@@ -81,7 +81,9 @@ public class Holder21 extends CommonHolder {
         // A group read count of zero hides the view icon rather than showing 0.
         if(jsonObject.getRead_num()==0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         }else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(""+articleListBean.getRead_num());
         }
 
@@ -96,6 +98,7 @@ public class Holder21 extends CommonHolder {
         });
 
         // thumbnail is a JSON array of image urls
+        GlideApp.with(mContext).clear(news_image1);
         if(!TextUtils.isEmpty(articleListBean.getThumbnail())){
             // Gson throws on text that is not a JSON array of strings, so a malformed thumbnail
             // stops bind before the click handlers and bindItem run.
