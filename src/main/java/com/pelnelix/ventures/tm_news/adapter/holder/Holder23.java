@@ -110,6 +110,13 @@ public class Holder23 extends CommonHolder {
             }
         });
 
+        GlideApp.with(mContext).clear(news_image1);
+        GlideApp.with(mContext).clear(news_image2);
+        GlideApp.with(mContext).clear(news_image3);
+        news_image1.setImageResource(R.drawable.ic_news_icon_default);
+        news_image2.setImageResource(R.drawable.ic_news_icon_default);
+        news_image3.setImageResource(R.drawable.ic_news_icon_default);
+
         // thumbnail is a JSON array of image urls; three are needed for this layout
         if(!TextUtils.isEmpty(articleListBean.getThumbnail())){
             // Gson throws on text that is not a JSON array of strings, so a malformed thumbnail
@@ -149,7 +156,9 @@ public class Holder23 extends CommonHolder {
         // A group read count of zero hides the view icon rather than showing 0.
         if(jsonObject.getRead_num()==0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         }else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(""+articleListBean.getRead_num());
         }
 
