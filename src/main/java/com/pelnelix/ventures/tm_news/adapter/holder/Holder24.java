@@ -118,7 +118,9 @@ public class Holder24 extends CommonHolder {
         // A group read count of zero hides the view icon rather than showing 0.
         if(jsonObject.getRead_num()==0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         }else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(""+articleListBean.getRead_num());
         }
 
