@@ -99,7 +99,9 @@ public class Holder25 extends CommonHolder {
         news_publish_user.setText(articleListBean.getAuthor());
         if (jsonObject.getRead_num() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText("" + articleListBean.getRead_num());
         }
         if (!TextUtils.isEmpty(articleListBean.getThumbnail())) {
@@ -111,9 +113,13 @@ public class Holder25 extends CommonHolder {
                 GlideApp.with(mContext).load(list.get(0)).placeholder(R.drawable.ic_news_icon_default).into(image1);
                 if (list.size() > 1) {
                     GlideApp.with(mContext).load(list.get(1)).placeholder(R.drawable.ic_news_icon_default).into(image2);
+                } else {
+                    GlideApp.with(mContext).load((String) null).placeholder(R.drawable.ic_news_icon_default).into(image2);
                 }
                 if (list.size() > 2) {
                     GlideApp.with(mContext).load(list.get(2)).placeholder(R.drawable.ic_news_icon_default).into(image3);
+                } else {
+                    GlideApp.with(mContext).load((String) null).placeholder(R.drawable.ic_news_icon_default).into(image3);
                 }
             }
         }
