@@ -133,6 +133,7 @@ public class Holder26 extends CommonHolder {
             }
         });
         Log.i("duration", "onPrepared: " + mPlayer.getDuration());
+        news_video_length.setText(StringUtil.getFormatTime(mediaItem.getVideo_time()));
         if (mediaItem.getContent() != null) {
             // content is a JSON string. video_time may be fractional and is truncated, e.g. 125.9
             // becomes 125 before formatting.
@@ -142,7 +143,6 @@ public class Holder26 extends CommonHolder {
                 news_video_length.setText(StringUtil.getFormatTime(time));
             }
         }
-        news_video_length.setText(StringUtil.getFormatTime(mediaItem.getVideo_time()));
 
         news_handle_option.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,9 @@ public class Holder26 extends CommonHolder {
 
         if (mediaItem.getRead_num() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_num.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_num.setText("" + mediaItem.getRead_num());
         }
 
