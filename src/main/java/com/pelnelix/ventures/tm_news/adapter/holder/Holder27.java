@@ -90,7 +90,9 @@ public class Holder27 extends CommonHolder {
         // A read count of 0 hides the view icon instead of showing 0.
         if (jsonObject.getRead_num() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText("" + jsonObject.getRead_num());
         }
 
