@@ -41,6 +41,7 @@ public class Holder30 extends BaseSecondHolder {
     private RecyclerView rvMatrix;
     private ListV3Item mListV3Item;
     private int mSize;
+    private Integer mDefaultTopMargin;
 
     private TextView tv_second_title;
     private LinearLayout holder_second_head;
@@ -79,8 +80,18 @@ public class Holder30 extends BaseSecondHolder {
             // The cast requires rvMatrix to sit directly inside a LinearLayout; any other parent
             // throws ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvMatrix.getLayoutParams();
+            if (mDefaultTopMargin == null) {
+                mDefaultTopMargin = layoutParams.topMargin;
+            }
             layoutParams.topMargin = TMDensity.dipToPx(mContext,10.0F);
             rvMatrix.setLayoutParams(layoutParams);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
+            if (mDefaultTopMargin != null) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvMatrix.getLayoutParams();
+                layoutParams.topMargin = mDefaultTopMargin;
+                rvMatrix.setLayoutParams(layoutParams);
+            }
         }
 
         tv_second_title.setText(mediaItem.getType_name());
@@ -147,7 +158,9 @@ public class Holder30 extends BaseSecondHolder {
 
         if (mListV3Item.getRead_num() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText("" + mListV3Item.getRead_num());
         }
 
