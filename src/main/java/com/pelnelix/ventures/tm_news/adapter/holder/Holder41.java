@@ -51,6 +51,7 @@ public class Holder41 extends BaseSecondHolder {
     private List<String> images = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private int articleSource = 1;
+    private RecyclerView.OnScrollListener bannerScrollListener;
 
 
     public Holder41(Context context, View itemView, ItemListener.JsonObject mItemSelectedListener, int articleSource) {
@@ -84,6 +85,8 @@ public class Holder41 extends BaseSecondHolder {
         jsonObject = mediaItem;
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
 
         images.clear();
@@ -130,7 +133,7 @@ public class Holder41 extends BaseSecondHolder {
         // Declared final so the scroll listener below can ask it for the first visible position.
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 
-        // With no articles the indicator is hidden and no adapter or data is set on the list.
+        // With no articles the indicator is hidden and the list's adapter is cleared.
         if (images.size() > 0) {
             simplecircleindicator.setVisibility(View.VISIBLE);
         rvBanner.setLayoutManager(linearLayoutManager);
@@ -156,6 +159,7 @@ public class Holder41 extends BaseSecondHolder {
         banner1pAdapter.setData(images, mediaItem.getArticle_list());
         }else {
             simplecircleindicator.setVisibility(View.GONE);
+            rvBanner.setAdapter(null);
         }
 
         // These fields come from the bound item itself, not from any of its articles.
@@ -166,8 +170,10 @@ public class Holder41 extends BaseSecondHolder {
         // A read count of 0 hides the view icon; any other value is shown as plain digits.
         if (jsonObject.getRead_num() == 0) {
             news_view_iv.setVisibility(View.GONE);
+            news_view_number.setText("");
 
         } else {
+            news_view_iv.setVisibility(View.VISIBLE);
             news_view_number.setText(jsonObject.getRead_num() + "");
         }
 
@@ -182,7 +188,10 @@ public class Holder41 extends BaseSecondHolder {
         simplecircleindicator.setPageNum(images.size());
         simplecircleindicator.onPageScrolled(0, 0, 0);
 
-        rvBanner.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (bannerScrollListener != null) {
+            rvBanner.removeOnScrollListener(bannerScrollListener);
+        }
+        bannerScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -228,7 +237,8 @@ public class Holder41 extends BaseSecondHolder {
                     }
                 }
             }
-        });
+        };
+        rvBanner.addOnScrollListener(bannerScrollListener);
 
 
         super.bind(mediaItem, position);
