@@ -65,6 +65,8 @@ public class Holder42 extends BaseSecondHolder {
 
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
 
         images.clear();
@@ -103,7 +105,7 @@ public class Holder42 extends BaseSecondHolder {
         });
 
 
-        // When there are no images no adapter or data is set on the list.
+        // When there are no images the adapter is removed from the list.
         if (images.size() > 0) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             rvBanner.setLayoutManager(linearLayoutManager);
@@ -127,6 +129,8 @@ public class Holder42 extends BaseSecondHolder {
             // images covers at most the first 10 articles, while the item's full article list is
             // passed alongside it.
             banner1pAdapter.setData(images, mediaItem.getArticle_list());
+        } else {
+            rvBanner.setAdapter(null);
         }
         llImageBig.setOnClickListener(new View.OnClickListener() {
             @Override
