@@ -68,6 +68,8 @@ public class Holder50 extends BaseSecondHolder {
         jsonObject = mediaItem;
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
 
         tv_second_title.setText(mediaItem.getType_name());
@@ -83,6 +85,7 @@ public class Holder50 extends BaseSecondHolder {
             }
         });
 
+        mviewFlipper.removeAllViews();
         // The titles and the image are only filled in when there is at least one article.
         if (mediaItem.getArticle_list() != null && mediaItem.getArticle_list().size() > 0) {
             setViews(mediaItem.getArticle_list());
@@ -100,9 +103,7 @@ public class Holder50 extends BaseSecondHolder {
                 if (articleList == null || articleList.isEmpty()) {
                     return;
                 }
-                // setViews appends children without clearing the flipper, so the displayed index
-                // can exceed the list size. The modulo maps it back. For example, after two binds
-                // of 3 articles there are 6 children, and child 4 maps to article 1.
+                // The modulo keeps the displayed index within the list size.
                 onClickArticle(articleList.get(mviewFlipper.getDisplayedChild() % articleList.size()));
             }
         });
