@@ -82,6 +82,8 @@ public class Holder60 extends BaseSecondHolder {
         // A show_head of 1 hides the section header.
         if (mediaItem.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         tv_second_title.setText(mediaItem.getType_name());
         TMFontUtil.getInstance().setTextStyle(mContext,tv_second_title,TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_BOLD);
@@ -133,6 +135,9 @@ public class Holder60 extends BaseSecondHolder {
                     params2.rightMargin = TMDensity.dipToPx(mContext, 3);
                     llRecyclePoint.addView(view, params2);
                 }
+            } else {
+                llRecyclePoint.setVisibility(View.GONE);
+                llRecyclePoint.removeAllViews();
             }
             PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(row, column, PagerGridLayoutManager.HORIZONTAL);
             rv_application.setLayoutManager(layoutManager);
@@ -228,8 +233,11 @@ public class Holder60 extends BaseSecondHolder {
 
                     String nativeJsonStr = appletBean.getNativeInfo();
                     // Needs getNativeInfo() to be a ModuleInfo JSON object. An empty value leaves
-                    // moduleInfo null, and the next line throws.
+                    // moduleInfo null, and the tap does nothing.
                     AppletBean.ModuleInfo moduleInfo = GsonUtil.gson.fromJson(nativeJsonStr, AppletBean.ModuleInfo.class);
+                    if (moduleInfo == null) {
+                        return;
+                    }
                     String AndroidUrl = moduleInfo.getAndroid_info();
                     bundle.putString("url", AndroidUrl);
                     // Type 1 carries the native Android target; the web modes use type 2.
@@ -243,6 +251,9 @@ public class Holder60 extends BaseSecondHolder {
 
                     String nativeJsonStr = appletBean.getNativeInfo();
                     AppletBean.ModuleInfo moduleInfo = GsonUtil.gson.fromJson(nativeJsonStr, AppletBean.ModuleInfo.class);
+                    if (moduleInfo == null) {
+                        return;
+                    }
                     String IndexUrl = moduleInfo.getIndex_url(); //设置模块的标识获取模块
                     bundle.putString("model_name", jsonObject.getTitle());
                     bundle.putInt("type", 2);
