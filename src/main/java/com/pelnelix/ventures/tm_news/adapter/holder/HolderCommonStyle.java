@@ -54,6 +54,8 @@ public class HolderCommonStyle extends BaseSecondHolder {
     public void bind(final ListV3Item listV3Item, int position) {
         if (listV3Item.getShow_head() == 1) {
             holder_second_head.setVisibility(View.GONE);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
         }
         default_style_item_rv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         tv_second_title.setText(listV3Item.getType_name());
