@@ -33,6 +33,7 @@ public class HolderDefaultStyle extends BaseSecondHolder {
     private DefaultStyleAdapter listAdapter;
     private int articleSource = 1;
     private View view_between_title_and_content_line;
+    private int defaultRvTopMargin;
 
     public HolderDefaultStyle(Context context, View itemView, ItemListener.JsonObject listener
             , ItemListener.DefaultStyle defaultStyle, int articleSource) {
@@ -41,6 +42,7 @@ public class HolderDefaultStyle extends BaseSecondHolder {
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         default_style_item_rv = itemView.findViewById(R.id.default_style_item_rv);
+        defaultRvTopMargin = ((LinearLayout.LayoutParams) default_style_item_rv.getLayoutParams()).topMargin;
         holder_second_head = itemView.findViewById(R.id.holder_second_head);
         view_between_title_and_content_line = itemView.findViewById(R.id.view_between_title_and_content_line);
         this.itemSelectedListener = listener;
@@ -64,6 +66,9 @@ public class HolderDefaultStyle extends BaseSecondHolder {
             view_between_title_and_content_line.setVisibility(View.GONE);
         } else {
             holder_second_head.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams rvLinearLayoutParams = (LinearLayout.LayoutParams) default_style_item_rv.getLayoutParams();
+            rvLinearLayoutParams.topMargin = defaultRvTopMargin;
+            default_style_item_rv.setLayoutParams(rvLinearLayoutParams);
             view_between_title_and_content_line.setVisibility(View.VISIBLE);
         }
         default_style_item_rv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
