@@ -32,6 +32,7 @@ public class HolderNoPictureStyle extends BaseSecondHolder {
     private ItemListener.JsonObject itemSelectedListener;
     private Context mContext;
     private ItemListener.DefaultStyle defaultStyle;
+    private int defaultRvTopMargin;
 
     /**
      * articleSource is passed unchanged to every NoPictureStyleAdapter this holder creates.
@@ -43,6 +44,7 @@ public class HolderNoPictureStyle extends BaseSecondHolder {
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         default_style_item_rv = itemView.findViewById(R.id.default_style_item_rv);
         holder_second_head = itemView.findViewById(R.id.holder_second_head);
+        defaultRvTopMargin = ((LinearLayout.LayoutParams) default_style_item_rv.getLayoutParams()).topMargin;
         this.articleSource = articleSource;
         this.itemSelectedListener = itemSelectedListener;
         this.defaultStyle = defaultStyle;
@@ -63,6 +65,11 @@ public class HolderNoPictureStyle extends BaseSecondHolder {
             holder_second_head.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) default_style_item_rv.getLayoutParams();
             params.topMargin = TMDensity.dipToPx(mContext,10);
+            default_style_item_rv.setLayoutParams(params);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) default_style_item_rv.getLayoutParams();
+            params.topMargin = defaultRvTopMargin;
             default_style_item_rv.setLayoutParams(params);
         }
 
