@@ -43,6 +43,7 @@ public class HolderSubscribeStyle extends BaseSecondHolder{
     private ItemListener.DefaultStyle defaultStyle;
     private final SubscribeModel mModel;
     private List<SubscribeChildBean> dataList;
+    private final int defaultTopMargin;
 
     public HolderSubscribeStyle(Context context, View itemView, ItemListener.JsonObject itemSelectedListener, ItemListener.DefaultStyle defaultStyle) {
         super(itemView,context);
@@ -51,6 +52,7 @@ public class HolderSubscribeStyle extends BaseSecondHolder{
         TextView tv_more_news = itemView.findViewById(R.id.tv_more_news);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         default_style_item_rv = itemView.findViewById(R.id.default_style_item_rv);
+        defaultTopMargin = ((LinearLayout.LayoutParams) default_style_item_rv.getLayoutParams()).topMargin;
         holder_second_head = itemView.findViewById(R.id.holder_second_head);
         this.itemSelectedListener = itemSelectedListener;
         this.defaultStyle = defaultStyle;
@@ -71,6 +73,9 @@ public class HolderSubscribeStyle extends BaseSecondHolder{
         if(listV3Item.getShow_head()==1){
             holder_second_head.setVisibility(View.GONE);
             params.topMargin = TMDensity.dipToPx(mContext,10);
+        } else {
+            holder_second_head.setVisibility(View.VISIBLE);
+            params.topMargin = defaultTopMargin;
         }
         // The 10dp side margins are applied on every bind, whether or not the header is shown.
         params.leftMargin = TMDensity.dipToPx(mContext,10);
@@ -86,6 +91,8 @@ public class HolderSubscribeStyle extends BaseSecondHolder{
         dataList = new ArrayList<>();
         listAdapter = new SubscribeRecommendAdapter(mContext,dataList);
         default_style_item_rv.setAdapter(listAdapter);
+        final List<SubscribeChildBean> boundList = dataList;
+        final SubscribeRecommendAdapter boundAdapter = listAdapter;
 
         // The stored user token is sent as the uid for the subscription lookup.
         String uid = TMSharedPUtil.getTMToken(mContext);
@@ -97,9 +104,9 @@ public class HolderSubscribeStyle extends BaseSecondHolder{
                 // empty.
                 List<SubscribeChildBean> list = gson.fromJson(response.get("list"),new TypeToken<List<SubscribeChildBean>>(){}.getType());
                 if(list!=null){
-                    dataList.clear();
-                    dataList.addAll(list);
-                    listAdapter.notifyDataSetChanged();
+                    boundList.clear();
+                    boundList.addAll(list);
+                    boundAdapter.notifyDataSetChanged();
                 }
             }
         });
