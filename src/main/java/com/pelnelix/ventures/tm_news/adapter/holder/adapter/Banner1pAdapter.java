@@ -83,6 +83,7 @@ public class Banner1pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         String item = listData.get(position);
+        ((ViewHolder) holder).bindPosition = position;
         ((ViewHolder) holder).bind(item);
     }
 
@@ -105,6 +106,7 @@ public class Banner1pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private TextView tv_bottom_title, tv_bottom_title_inner;
         private ItemListener.DefaultStyle itemClick;
         private int size;
+        private int bindPosition;
         private Handler handler = new Handler();
 
         ViewHolder(View itemView, int imgSize, ItemListener.DefaultStyle itemSelectedListener) {
@@ -207,19 +209,18 @@ public class Banner1pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     AutoTrackerAgent.onViewClick(view);
-                    // The article is looked up by the URL's first position in listData, so two
-                    // equal URLs both open the first one's article.
-                    itemClick.clickItem(listBeans.get(listData.indexOf(url)));
+                    // The article is looked up by the position this row was bound at.
+                    itemClick.clickItem(listBeans.get(bindPosition));
                 }
             });
             if (listV3Item.getSmall_style_two() == 2) {
                 tv_bottom_title.setVisibility(View.VISIBLE);
                 // The title comes from listV3Item's article list, not from listBeans, so the two
                 // must match by position.
-                tv_bottom_title.setText(listV3Item.getArticle_list().get(listData.indexOf(url)).getTitle());
+                tv_bottom_title.setText(listV3Item.getArticle_list().get(bindPosition).getTitle());
             } else {
                 tv_bottom_title_inner.setVisibility(View.VISIBLE);
-                tv_bottom_title_inner.setText(listV3Item.getArticle_list().get(listData.indexOf(url)).getTitle());
+                tv_bottom_title_inner.setText(listV3Item.getArticle_list().get(bindPosition).getTitle());
                 TMFontUtil.getInstance().setTextStyle(mContext, tv_bottom_title_inner, TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_BOLD);
             }
 
