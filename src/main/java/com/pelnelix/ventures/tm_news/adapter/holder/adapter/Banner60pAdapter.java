@@ -115,6 +115,9 @@ public class Banner60pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 GlideApp.with(mContext).load(imagePath).placeholder(R.drawable.ic_news_icon_default).into(news_image1);
+            }else{
+                GlideApp.with(mContext).clear(news_image1);
+                news_image1.setImageResource(R.drawable.ic_news_icon_default);
             }
 
             // A tap on the image sends the bound bean itself, so no position lookup is needed.
