@@ -3,6 +3,7 @@ package com.pelnelix.ventures.tm_news.adapter.holder.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -279,10 +280,12 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ListV3Item.ArticleListBean jsonObject;
         private LinearLayout llImage0;
         private ImageView news_view_iv;
+        private ColorStateList titleColors;
         TextHolder(View itemView, ItemListener.DefaultStyle itemSelectedListener) {
             super(itemView,mContext,articleSource);
             itemListener = itemSelectedListener;
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
@@ -302,10 +305,13 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_publish_user.setText(jsonObject.getAuthor());
             // A read count of 0 hides the eye icon. Any other count is written into the number
             // view.
-            if (jsonObject.getRead_num() == 0)
+            if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
-            else
+                news_view_number.setText("");
+            } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
+            }
 
             news_handle_option.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,6 +330,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
         }
@@ -331,6 +339,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式二
     class Image1HolderLeft extends CommonHolder {
+        private ColorStateList titleColors;
         private ItemListener.DefaultStyle itemClick;
 
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
@@ -344,6 +353,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Image1HolderLeft(View itemView, ItemListener.DefaultStyle itemSelectedListener) {
             super(itemView,mContext,articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -395,6 +405,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
 
@@ -403,6 +415,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式三
     class Image1Holder extends CommonHolder {
+        private ColorStateList titleColors;
         private ItemListener.DefaultStyle itemClick;
 
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
@@ -415,6 +428,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Image1Holder(View itemView, ItemListener.DefaultStyle itemSelectedListener) {
             super(itemView,mContext,articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -459,6 +473,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
 
@@ -467,6 +483,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式四
     class Image1HolderBig extends CommonHolder {
+        private ColorStateList titleColors;
         private ItemListener.DefaultStyle itemListener;
 
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
@@ -483,6 +500,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             news_image1 = itemView.findViewById(R.id.news_image1);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -516,6 +534,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_title.setText(jsonObject.getTitle());
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
             llImageBig.setOnClickListener(new View.OnClickListener() {
@@ -532,6 +552,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式五
     class Image3Holder extends CommonHolder {
+        private ColorStateList titleColors;
         private ItemListener.DefaultStyle itemListener;
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
         private  WebView mWebView;
@@ -551,6 +572,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_image3 = itemView.findViewById(R.id.news_image3);
             llImage3 = itemView.findViewById(R.id.ll_image3);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -597,6 +619,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
 
@@ -605,6 +629,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式七
     class Image2Holder extends CommonHolder {
+        private ColorStateList titleColors;
         private ItemListener.DefaultStyle itemListener;
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
         private MyImageView news_image1, news_image2;
@@ -621,6 +646,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_image2 = itemView.findViewById(R.id.news_image2);
             llImage2 = itemView.findViewById(R.id.ll_image2);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -664,6 +690,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_title.setText(jsonObject.getTitle());
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
 
@@ -672,6 +700,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式八 视频
     class VideoHolder extends RecyclerView.ViewHolder {
+        private ColorStateList titleColors;
         private ImageView imageCover;
         private TextView news_title, news_publish_time, news_publish_user, news_view_num, videoLength;
         private RelativeLayout rlVideoMask;
@@ -693,6 +722,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mPlayer = itemView.findViewById(R.id.news_video_player);
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_num = itemView.findViewById(R.id.news_view_number);
@@ -712,6 +742,9 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The id is kept so the mask click can tell whether a real article is bound. With id 0
             // the mask still hides, but playback is not started.
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             mArticleId = jsonObject.getArticle_id();
             // Playback starts only on the first tap of the cover mask. The player is configured
             // lazily in getUrl rather than at bind time.
@@ -738,6 +771,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
             Log.i("duration", "onPrepared: " + mPlayer.getDuration());
+            news_video_length.setText(StringUtil.getFormatTime(jsonObject.getVideo_time()));
             if (jsonObject.getContent() != null) {
                 // content is parsed as a JSON object. The has and isJsonNull checks skip a missing
                 // or null video_time.
@@ -749,7 +783,6 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     news_video_length.setText(StringUtil.getFormatTime(videoTime));
                 }
             }
-            news_video_length.setText(StringUtil.getFormatTime(jsonObject.getVideo_time()));
             news_handle_option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -762,10 +795,13 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_title.setText(jsonObject.getTitle());
             news_publish_time.setText(StringUtil.getTimeStr(jsonObject.getPublish_time()));
             news_publish_user.setText(jsonObject.getAuthor());
-            if (jsonObject.getRead_num() == 0)
+            if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
-            else
+                news_view_num.setText("");
+            } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_num.setText(jsonObject.getRead_num() + "");
+            }
 
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> imgList = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
@@ -784,6 +820,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
         }
@@ -837,6 +875,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 样式九
     class GalleryHolder extends CommonHolder {
+        private ColorStateList titleColors;
         private ItemListener.DefaultStyle itemListener;
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
         private MyImageView image1, image2, image3;
@@ -851,6 +890,7 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             mllGallery = itemView.findViewById(R.id.ll_gallery);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -906,6 +946,8 @@ public class CommonStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             news_gallery_image_num.setText(mediaItem.getImg_length() + "");
             if (hideList.contains(jsonObject.getArticle_id() + "")) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
 
