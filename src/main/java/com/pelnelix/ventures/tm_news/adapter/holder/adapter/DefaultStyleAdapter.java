@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -264,6 +265,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private ImageView news_view_iv;
         private TextView news_video_length;
         private LinearLayout llVideo;
+        private ColorStateList titleColors;
         private int mArticleId;
         private ItemListener.DefaultStyle itemSelectedListener;
         OrientationUtils orientationUtils;
@@ -282,6 +284,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             news_view_num = itemView.findViewById(R.id.news_view_number);
             news_view_iv = itemView.findViewById(R.id.news_view_iv);
             news_video_length = itemView.findViewById(R.id.news_video_length);
+            titleColors = news_title.getTextColors();
             // The back button and title are hidden on the inline player. The full-screen player
             // hides its own title on entry.
             mPlayer.getBackButton().setVisibility(View.GONE);
@@ -291,6 +294,9 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @SuppressLint("SetTextI18n")
         void bind(ArticleListBean article) {
+            if (mArticleId != article.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             mArticleId = article.getArticle_id();
             // thumbnail_style is the adapter-wide style passed to the constructor, not the item's
             // own style. In style 2 the inline player stays hidden until the mask is tapped.
@@ -324,6 +330,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             Log.i("duration", "onPrepared: " + mPlayer.getDuration());
+            news_video_length.setText(StringUtil.getFormatTime(article.getVideo_time()));
             if (article.getContent() != null) {
                 JsonObject content = gson.fromJson(article.getContent(), JsonObject.class);
                 if (content.has("video_time") && !content.get("video_time").isJsonNull()) {
@@ -333,7 +340,6 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     news_video_length.setText(StringUtil.getFormatTime(seconds));
                 }
             }
-            news_video_length.setText(StringUtil.getFormatTime(article.getVideo_time()));
             news_handle_option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -363,12 +369,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + article.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(article);
         }
     }
 
     class TextHolder extends CommonHolder {
+        private ColorStateList titleColors;
         private TextView news_title;
         private ImageView news_handle_option;
         private ItemListener.DefaultStyle itemClick;
@@ -384,6 +393,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.displayLabel = displayLabel;
             itemClick = itemSelectedListener;
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
@@ -414,12 +424,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(articleListBean);
         }
     }
 
     class Image1Holder extends CommonHolder {
+        private ColorStateList titleColors;
         private TextView news_title;
         private TextView news_publish_time;
         private TextView news_publish_user;
@@ -437,6 +450,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView, mContext, articleSource);
             this.displayLabel = displayLabel;
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -509,12 +523,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(article);
         }
     }
 
     class Image1HolderLeft extends CommonHolder {
+        private ColorStateList titleColors;
         private TextView news_title;
         private TextView news_publish_time;
         private TextView news_publish_user;
@@ -533,6 +550,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.displayLabel = displayLabel;
             itemClick = itemSelectedListener;
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -549,11 +567,11 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             articleListBean = article;
             if (article.getArticle_mode() == 2) {
                 newsImage1Play.setVisibility(View.VISIBLE);
+            } else {
+                newsImage1Play.setVisibility(View.GONE);
             }
             if (thumbnail_style == 2) {
                 news_image1.setmBorderRadius(TMDensity.dipToPx(mContext, Radius));
-            } else {
-                newsImage1Play.setVisibility(View.GONE);
             }
             int w = TMAndroid.getDisplayMetrics(mContext).widthPixels - TMDensity.dipToPx(mContext, 51);
             w /= 3;
@@ -593,12 +611,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + articleListBean.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(article);
         }
     }
 
     class Image1HolderBig extends CommonHolder {
+        private ColorStateList titleColors;
         private MyImageView news_image1;
         private TextView news_title;
         private TextView news_publish_time;
@@ -617,6 +638,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.displayLabel = displayLabel;
             news_image1 = itemView.findViewById(R.id.news_image1);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -664,6 +686,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             llImageBig.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -678,6 +702,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class Image3Holder extends CommonHolder {
+        private ColorStateList titleColors;
         private MyImageView news_image1;
         private MyImageView news_image2;
         private MyImageView news_image3;
@@ -717,6 +742,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             newsImage3Rl = itemView.findViewById(R.id.rl_news_image3);
             llImage3 = itemView.findViewById(R.id.ll_image3);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -789,12 +815,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
         }
     }
 
     class Image2Holder extends CommonHolder {
+        private ColorStateList titleColors;
         private MyImageView news_image1;
         private MyImageView news_image2;
         private TextView news_title;
@@ -816,6 +845,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             news_image2 = itemView.findViewById(R.id.news_image2);
             llImage2 = itemView.findViewById(R.id.ll_image2);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -865,11 +895,15 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A read count of 0 hides the view icon. Any other count is shown as text.
             if (articleListBean.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(articleListBean.getRead_num() + "");
             }
             if (hideList.contains("" + articleListBean.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
         }
@@ -877,6 +911,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     class GalleryHolder extends CommonHolder {
+        private ColorStateList titleColors;
         private ImageView news_handle_option;
         private MyImageView image1;
         private MyImageView image2;
@@ -898,6 +933,7 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             mllGallery = itemView.findViewById(R.id.ll_gallery);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -937,7 +973,9 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A read count of 0 hides the view icon. Any other count is shown as text.
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
             if (!TextUtils.isEmpty(mediaItem.getThumbnail())) {
@@ -963,6 +1001,8 @@ public class DefaultStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             news_gallery_image_num.setText(mediaItem.getImg_length() + "");
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
         }
