@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_news.adapter.holder.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -78,17 +79,17 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1:
                 view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.news_item_list5_nop_in_nop_style, viewGroup, false);
-                holder = new TextHolder(view, false, itemListener);
+                holder = new TextHolder(view, displayLabel, itemListener);
                 break;
             case 2:
                 view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.news_item_list5_nop_in_nop_style_video, viewGroup, false);
-                holder = new TextVideoHolder(view, false, itemListener);
+                holder = new TextVideoHolder(view, displayLabel, itemListener);
                 break;
             default:
                 view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.news_item_list5_nop_in_nop_style, viewGroup, false);
-                holder = new TextHolder(view, false, itemListener);
+                holder = new TextHolder(view, displayLabel, itemListener);
                 break;
         }
         return holder;
@@ -136,6 +137,7 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      *****************/
     class TextHolder extends CommonHolder {
         private TextView news_title, news_publish_time, news_publish_user, news_view_number;
+        private ColorStateList defaultTitleColors;
         private ImageView news_handle_option, news_view_iv;
         private LinearLayout llImage0;
 
@@ -156,6 +158,7 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             news_view_number = itemView.findViewById(R.id.news_view_number);
             llImage0 = itemView.findViewById(R.id.ll_image0);
             news_view_iv = itemView.findViewById(R.id.news_view_iv);
+            defaultTitleColors = news_title.getTextColors();
             tvNewsTag = itemView.findViewById(R.id.news_tag_tv);
             nopBottomLineView = itemView.findViewById(R.id.view_nop_bottom_line);
         }
@@ -199,6 +202,8 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // before lookup, e.g. 1024 becomes "1024".
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(defaultTitleColors);
             }
 
             // Shared binding is left to CommonHolder and runs after the title, divider and
@@ -210,6 +215,7 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     //文字视频布局
     class TextVideoHolder extends CommonHolder {
         private TextView news_title, news_publish_time, news_publish_user, news_view_number, tvVideoDuration;
+        private ColorStateList defaultTitleColors;
 
         private ImageView news_handle_option, news_view_iv;
 
@@ -233,6 +239,7 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             llImage0 = itemView.findViewById(R.id.ll_image0);
             news_view_iv = itemView.findViewById(R.id.news_view_iv);
             tvVideoDuration = itemView.findViewById(R.id.video_duration_tv);
+            defaultTitleColors = news_title.getTextColors();
             tvNewsTag = itemView.findViewById(R.id.news_tag_tv);
             nopBottomLineView = itemView.findViewById(R.id.view_nop_bottom_line);
         }
@@ -272,6 +279,8 @@ public class NoPictureStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(defaultTitleColors);
             }
             super.bindItem(articleListBean);
         }
