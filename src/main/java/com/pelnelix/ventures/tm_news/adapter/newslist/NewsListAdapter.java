@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -663,6 +664,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 视频
      */
     class VideoHolder extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView videoLength;
         private ImageView imageCover;
@@ -692,6 +694,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mPlayer = itemView.findViewById(R.id.news_video_player);
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             mPlayer.getBackButton().setVisibility(View.GONE);
             mPlayer.getTitleTextView().setVisibility(View.GONE);
             llVideo = itemView.findViewById(R.id.ll_video);
@@ -712,6 +715,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Tapping the cover hides it and starts playback. mArticleId is read at click time, so
             // it belongs to the item from the latest bind. For an item whose id is 0, the tap only
             // hides the cover.
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             rlVideoMask.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -744,6 +750,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
             Log.i("duration", "onPrepared: " + mPlayer.getDuration());
+            news_video_length.setText(StringUtil.getFormatTime(jsonObject.getVideo_time()));
             if (jsonObject.getContent() != null) {
                 JsonObject jObj = gson.fromJson(jsonObject.getContent(), JsonObject.class);
                 // has() is also true when the key holds an explicit JSON null, and getAsDouble
@@ -755,7 +762,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     news_video_length.setText(StringUtil.getFormatTime(intV));
                 }
             }
-            news_video_length.setText(StringUtil.getFormatTime(jsonObject.getVideo_time()));
             news_handle_option.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -793,6 +799,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
 
@@ -812,6 +820,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView news_handle_option;
         private ListV3Item jsonObject;
         private LinearLayout llImage0;
+        private ColorStateList titleColors;
         private ImageView news_view_iv;
 
         TextHolder(View itemView, ItemListener.JsonObject itemSelectedListener) {
@@ -824,6 +833,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
             llImage0 = itemView.findViewById(R.id.ll_image0);
+            titleColors = news_title.getTextColors();
             news_view_iv = itemView.findViewById(R.id.news_view_iv);
         }
 
@@ -836,7 +846,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A read count of 0 hides the view icon instead of showing "0".
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
@@ -864,6 +876,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
             super.bindItem(mediaItem);
@@ -875,6 +889,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * mirrored by the right margin in Image1HolderLeft.
      */
     class Image1Holder extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView news_title;
         private MyImageView news_image1;
@@ -889,6 +904,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Image1Holder(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext, articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
 
             news_image1 = itemView.findViewById(R.id.news_image1);
 
@@ -967,6 +983,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
         }
@@ -978,6 +996,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * with a 20dp right margin.
      */
     class Image1HolderLeft extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView news_title;
         private TextView news_publish_user;
@@ -995,6 +1014,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Image1HolderLeft(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext, articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
 
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
@@ -1069,6 +1089,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
 
@@ -1082,6 +1104,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * id does not.
      */
     class Image2Holder extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView news_title;
         private TextView news_publish_user;
@@ -1097,6 +1120,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Image2Holder(View itemView, final ItemListener.JsonObject itemSelectedListener) {
             super(itemView, mContext, articleSource);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
 
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
@@ -1161,7 +1185,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
@@ -1169,6 +1195,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
             super.bindItem(mediaItem);
@@ -1181,6 +1209,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * every click here goes to the listener given to the constructor.
      */
     class Image3Holder extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView news_title;
         private TextView news_publish_user;
@@ -1209,6 +1238,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             llImage3 = itemView.findViewById(R.id.ll_image3);
 
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -1311,13 +1341,17 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
             super.bindItem(mediaItem);
@@ -1329,6 +1363,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The large single-image row for view type 5.
      */
     class Image1HolderBig extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView news_title;
         private TextView news_publish_user;
@@ -1349,6 +1384,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_image1 = itemView.findViewById(R.id.news_image1);
 
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -1397,13 +1433,17 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
 
             llImageBig.setOnClickListener(
@@ -1426,6 +1466,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The gallery row for view type 13, which shows up to three preview images.
      */
     class GalleryHolder extends CommonHolder {
+        private ColorStateList titleColors;
 
         private TextView news_title;
         private TextView news_publish_user;
@@ -1446,6 +1487,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_handle_option = itemView.findViewById(R.id.news_handle_option);
             mllGallery = itemView.findViewById(R.id.ll_gallery);
             news_title = itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_publish_time = itemView.findViewById(R.id.news_publish_time);
             news_publish_user = itemView.findViewById(R.id.news_publish_user);
             news_view_number = itemView.findViewById(R.id.news_view_number);
@@ -1490,7 +1532,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_publish_user.setText(jsonObject.getAuthor());
             if (jsonObject.getRead_num() == 0) {
                 news_view_iv.setVisibility(View.GONE);
+                news_view_number.setText("");
             } else {
+                news_view_iv.setVisibility(View.VISIBLE);
                 news_view_number.setText(jsonObject.getRead_num() + "");
             }
 
@@ -1525,6 +1569,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //已读使得标题变灰
             if (readList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
             super.bindItem(mediaItem);
         }
