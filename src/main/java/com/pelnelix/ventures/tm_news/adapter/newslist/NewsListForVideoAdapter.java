@@ -3,6 +3,7 @@ package com.pelnelix.ventures.tm_news.adapter.newslist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -91,6 +92,9 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Appends to the current list and redraws every row.
      */
     public void addData(List<ListV3Item> data) {
+        if (this.listData == null) {
+            this.listData = new ArrayList<>();
+        }
         this.listData.addAll(data);
         this.notifyDataSetChanged();
 
@@ -266,6 +270,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
         private LinearLayout llVideo;
         private View viewMarginTitleBar;
 
+        private ColorStateList titleColors;
+
         VideoHolderOneBig(View itemView, ItemListener.JsonObject itemSelectedListener) {
             super(itemView);
             news_video_length = itemView.findViewById(R.id.news_video_length);
@@ -284,6 +290,7 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             rl_video_area = itemView.findViewById(R.id.rl_video_area);
             viewMarginTitleBar = itemView.findViewById(R.id.view_margin_title_bar);
             newsItemVideo1BigimageLL = itemView.findViewById(R.id.ll_news_item_video1_bigimage);
+            titleColors = news_title.getTextColors();
         }
 
         @SuppressLint("SetTextI18n")
@@ -291,10 +298,16 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A new OrientationUtils is created on every bind, and the context must be an Activity
             // for this cast.
             orientationUtils = new OrientationUtils((Activity) mContext, mPlayer);
+            if (this.listV3Item != jsonObject) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+                mPlayer.release();
+            }
             this.listV3Item = jsonObject;
             // Only the first row gets the top spacing.
             if (position == 0) {
                 viewMarginTitleBar.setVisibility(View.VISIBLE);
+            } else {
+                viewMarginTitleBar.setVisibility(View.GONE);
             }
             if (thumbnail_style == 2){
                 imageCover.setmBorderRadius(TMDensity.dipToPx(mContext,5),true);
@@ -363,6 +376,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             // match. Read titles are greyed.
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
         }
 
@@ -388,6 +403,7 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Two-column row whose mask and body both open the item.
      */
     class VideoHolderTwoImage extends RecyclerView.ViewHolder {
+        private ColorStateList titleColors;
         private TextView videoLength;
         private ListV3Item listV3Item;
 
@@ -414,6 +430,7 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             rlVideoMask = itemView.findViewById(R.id.news_video_mask);
             mPlayer = itemView.findViewById(R.id.news_video_player);
             news_title = (TextView) itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
 
             mPlayer.getBackButton().setVisibility(View.GONE);
 
@@ -480,6 +497,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Read articles, matched by string id, get a grey title.
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
         }
 
@@ -490,6 +509,7 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Waterfall cell whose cover height follows the video's own aspect ratio when it is known.
      */
     class VideoHolderWaterfallFlow extends RecyclerView.ViewHolder {
+        private ColorStateList titleColors;
         private ListV3Item listV3Item;
 
         private MyImageView imageCover;
@@ -507,6 +527,7 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             imageCover = itemView.findViewById(R.id.news_image1);
             rlVideoMask = itemView.findViewById(R.id.news_video_mask);
             news_title = (TextView) itemView.findViewById(R.id.news_title);
+            titleColors = news_title.getTextColors();
             news_title_inner = itemView.findViewById(R.id.news_title_inner);
             llVideo = itemView.findViewById(R.id.ll_video);
             viewMarginTitleBar = itemView.findViewById(R.id.view_margin_title_bar);
@@ -572,6 +593,8 @@ public class NewsListForVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only the outer title is greyed for read articles.
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
         }
 
