@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_news.adapter.newslist;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -90,6 +91,9 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
     }
 
     public void addData(List<ListV3Item.ArticleListBean> data) {
+        if (listData == null) {
+            listData = new ArrayList<>();
+        }
         listData.addAll(data);
         notifyDataSetChanged();
     }
@@ -167,6 +171,7 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
         private ItemListener.JsonObject itemSelectedListener;
         private RelativeLayout rlHolderVideoPlay;
         private LinearLayout newsItemVideo2DoubleImageLL;
+        private ColorStateList titleColors;
         OrientationUtils orientationUtils;
         private int mArticleId;
         private ListV3Item.ArticleListBean listV3Item;
@@ -187,6 +192,7 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             llVideo = itemView.findViewById(R.id.ll_video);
             rlHolderVideoPlay = itemView.findViewById(R.id.holder_video_play_rl);
             newsItemVideo2DoubleImageLL = itemView.findViewById(R.id.ll_news_item_video2_double_image);
+            titleColors = news_title.getTextColors();
         }
 
         @SuppressLint("SetTextI18n")
@@ -246,6 +252,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             // lookup. Read titles are shown in grey.
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
         }
     }
@@ -268,6 +276,7 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
         private ItemListener.JsonObject itemSelectedListener;
 
         private LinearLayout newsItemVideo1BigimageLL;
+        private ColorStateList titleColors;
 
         OrientationUtils orientationUtils;
         private int mArticleId;
@@ -288,6 +297,7 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             llVideo = itemView.findViewById(R.id.ll_video);
             rl_video_area = itemView.findViewById(R.id.rl_video_area);
             newsItemVideo1BigimageLL = itemView.findViewById(R.id.ll_news_item_video1_bigimage);
+            titleColors = news_title.getTextColors();
         }
 
         @SuppressLint("SetTextI18n")
@@ -305,6 +315,9 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             // 设置新的布局参数
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);
             rl_video_area.setLayoutParams(layoutParams);
+            if (mArticleId != jsonObject.getArticle_id()) {
+                rlVideoMask.setVisibility(View.VISIBLE);
+            }
             rlVideoMask.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -335,6 +348,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             Log.i("duration", "onPrepared: " + mPlayer.getDuration());
             news_video_length.setText(StringUtil.getFormatTime(jsonObject.getVideo_time()));
             news_title.setText(jsonObject.getTitle());
+            GlideApp.with(mContext).clear(imageCover);
+            imageCover.setImageResource(R.drawable.ic_news_icon_default);
             if (!TextUtils.isEmpty(jsonObject.getThumbnail())) {
                 List<String> list = gson.fromJson(jsonObject.getThumbnail(), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -355,6 +370,8 @@ public class NewsListForVideoAdapterSecond extends RecyclerView.Adapter<Recycler
             });
             if (hideList.contains("" + jsonObject.getArticle_id())) {
                 news_title.setTextColor(Color.parseColor("#ADADAD"));
+            } else {
+                news_title.setTextColor(titleColors);
             }
         }
     }
