@@ -63,6 +63,7 @@ public class HolderVideoStyle extends BaseSecondHolder {
             holder_second_head.setVisibility(View.GONE);
             betweenTitleAndListView.setVisibility(View.VISIBLE);
         } else {
+            holder_second_head.setVisibility(View.VISIBLE);
             betweenTitleAndListView.setVisibility(View.VISIBLE);
         }
         default_style_item_rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
