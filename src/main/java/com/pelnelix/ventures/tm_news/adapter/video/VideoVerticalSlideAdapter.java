@@ -89,15 +89,17 @@ public class VideoVerticalSlideAdapter extends RecyclerView.Adapter<VideoVertica
                     videoUrl = jsonObject.get("video_url").getAsString();
                 }
 
+                String thumbUrl = "";
                 if (!TextUtils.isEmpty(item.getThumbnail())){
                     List<String> thumbnail = GsonUtil.gson.fromJson(item.getThumbnail(), new TypeToken<ArrayList<String>>() {
                     }.getType());
-                    // The player is configured only when the thumbnail JSON array has a non-empty
-                    // first entry. Otherwise the player is left as it was.
+                    // The thumbnail is taken only when the thumbnail JSON array has a non-empty
+                    // first entry. Otherwise the player is configured without a thumbnail.
                     if (thumbnail.size() > 0 && !TextUtils.isEmpty(thumbnail.get(0))){
-                        setPlayer(videoUrl,thumbnail.get(0),holder.mPlayer);
+                        thumbUrl = thumbnail.get(0);
                     }
                 }
+                setPlayer(videoUrl, thumbUrl, holder.mPlayer);
 
                 Glide.with(mContext).load(TMConstant.logo).into(holder.image_head);//暂取本地应用logo
                 holder.text_comment.setText("" + item.getComment_num());
