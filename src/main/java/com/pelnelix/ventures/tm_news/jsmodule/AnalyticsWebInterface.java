@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 public class AnalyticsWebInterface {
     private static String TAG = AnalyticsWebInterface.class.getSimpleName();
 
-    private AnalyticsWebListener webListener;
+    private volatile AnalyticsWebListener webListener;
 
     public interface AnalyticsWebListener {
         void onPostMessage(String answerData);
@@ -33,8 +33,9 @@ public class AnalyticsWebInterface {
     @JavascriptInterface
     public void postMessage(String answerData) {
         Log.i(TAG, "answerData = " + answerData);
-        if (this.webListener != null) {
-            this.webListener.onPostMessage(answerData);
+        AnalyticsWebListener listener = this.webListener;
+        if (listener != null) {
+            listener.onPostMessage(answerData);
         }
     }
 }
