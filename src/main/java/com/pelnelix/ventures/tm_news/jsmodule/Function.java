@@ -56,7 +56,7 @@ public class Function implements TMLoginManager.OnLoginListener {
     // H5调用加载前访问js方法设置方法名
     private static String setNoticeFunName = "";
 
-    private static Context mContext;
+    private Context mContext;
     private static boolean mBottomNavi;
     Gson gson = new Gson();
 
@@ -204,7 +204,7 @@ public class Function implements TMLoginManager.OnLoginListener {
                                         String title = (String) jsonObject1.get("title");
                                         String content = (String) jsonObject1.get("content");
                                         String url = (String) jsonObject1.get("url");
-                                        String thumb = (String) jsonObject1.get("thumbna");
+                                        String thumb = jsonObject1.optString("thumbna");
                                         int type = 0;
                                         if (jsonObject1.has("type")) {
                                             type = (int) jsonObject1.get("type");
@@ -289,7 +289,7 @@ public class Function implements TMLoginManager.OnLoginListener {
             if (uploadFileData.has("type")) {
                 mType = (int) uploadFileData.get("type");
             }
-            int maxSelectable = 0;
+            int maxSelectable = 1;
             if (uploadFileData.has("maxCount")) {
                 maxSelectable = (int) uploadFileData.get("maxCount");
             }
@@ -871,6 +871,7 @@ public class Function implements TMLoginManager.OnLoginListener {
     @Override
     public void onLogin() {
         Log.i(TAG, "goToLogin回调");
+        if (mWebView == null) return;
         getTMUserCallback(mWebView);
         nativeLoginCallback(mWebView, TMSharedPUtil.getTMUser(mContext), true);
 
