@@ -49,7 +49,7 @@ public class NewsModelImpl implements NewsModel {
 
 
     private NewsModelImpl(Context mContext) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         // 初始化接口服务
         mContext.getSharedPreferences("app_name", Context.MODE_PRIVATE).getString("app_name", "tianmadev");
         // Built once per process with a fixed base URL, Gson parsing, RxJava2 call adapters, the
@@ -93,6 +93,7 @@ public class NewsModelImpl implements NewsModel {
     private void goLogin() {
         // 前往登录页面
         Intent i = new Intent(mContext.getPackageName() + ".usercenter.login");
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(i);
     }
 
