@@ -149,8 +149,8 @@ public class SPUtil {
     }
     /**
      * Puts article_id in front of the "#"-joined list under key. With 10 or more stored ids, only
-     * the last ten in stored order follow it, so at most 11 are kept; e.g. with 12 stored, entries
-     * 3 to 12 remain.
+     * the first ten in stored order follow it, so at most 11 are kept; e.g. with 12 stored, entries
+     * 1 to 10 remain.
      */
     public static void putArticle(Context context, String article_id, String key) {
         String SP_NAME = "ARTICLE";
@@ -168,7 +168,7 @@ public class SPUtil {
                         sb.append(splitStr).append(id);
                     }
                 }else {
-                    for (int i = stringList.size() - 10;i < stringList.size(); i++){
+                    for (int i = 0;i < 10; i++){
                         sb.append(splitStr).append(stringList.get(i));
                     }
                 }
