@@ -120,7 +120,9 @@ public class SharePChannel {
 				List<String> keyList = getString(context);
 				// indexOf gives -1 for an absent key, and remove(-1) throws.
 				int index = keyList.indexOf(key);
-				keyList.remove(index);
+				if (index >= 0) {
+					keyList.remove(index);
+				}
 				String regularEx = "#";
 				String str = "";
 				if (keyList.size() > 0) {
