@@ -93,6 +93,7 @@ public class NewsTransferActivity extends Activity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
