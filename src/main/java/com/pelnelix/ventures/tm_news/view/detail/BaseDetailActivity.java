@@ -330,6 +330,7 @@ public class BaseDetailActivity extends NewsBaseActivity {
                                 // An empty or missing list does not call onSuccess.
                                 if (appModels != null && appModels.size() > 0) {
                                     getRecommend.onSuccess(appModels);
+                                    return;
                                 }
                             }
                         }
