@@ -235,7 +235,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                     } else {
                         List<String> thumbList = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
                         }.getType());
-                        if (!TextUtils.isEmpty(thumbList.get(0))) {
+                        if (thumbList != null && !thumbList.isEmpty() && !TextUtils.isEmpty(thumbList.get(0))) {
                             pic = thumbList.get(0);
                         }
                     }
@@ -365,6 +365,8 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
             }
             @Override
             public void onError(Object o, Throwable throwable) {
+                Toast.makeText(CommentDetailActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+                finish();
             }
 
             @Override
@@ -375,15 +377,16 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
     }
 
     private void getCommentList(int articleId) {
-        // The current pageIndex is captured when the request is built. The response handler reads
-        // the field again to decide between replacing and appending.
+        // The current pageIndex is captured when the request is built. The response handler uses
+        // that captured value to decide between replacing and appending.
+        final int requestPage = pageIndex;
         newsModel.getCommentList(TMSharedPUtil.getTMToken(mContext), articleId, pageIndex, pagesize,null,null, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject data) {
 
                 // The matching indicator is stopped before parsing, so it closes even when the
                 // list turns out to be empty. A delay of 0 closes it at once.
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh(0);
                 } else {
                     refreshLayout.finishLoadMore(0);
@@ -396,7 +399,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                     // objects.
                     List<CommentBean> commentList = gson.fromJson(data.get("list"), new TypeToken<ArrayList<CommentBean>>() {
                     }.getType());
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         listAdapter.setData(commentList);
                     } else {
                         listAdapter.addData(commentList);
@@ -409,7 +412,7 @@ public class CommentDetailActivity extends NewsBaseActivity implements Serializa
                 super.onError(tag, throwable);
                 // Errors stop the same indicator as success does, so the layout never stays in its
                 // loading state.
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh(0);
                 } else {
                     refreshLayout.finishLoadMore(0);
