@@ -236,7 +236,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
                     if (!TextUtils.isEmpty(mArticleDetail.getThumbnail()) && !"{}".equals(mArticleDetail.getThumbnail())) {
                         List<String> list = gson.fromJson(mArticleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
                         }.getType());
-                        if (!TextUtils.isEmpty(list.get(0))) {
+                        if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list.get(0))) {
                             pic = list.get(0);
                         }
                     }
@@ -564,9 +564,10 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
         super.onClick(view);
         if (R.id.gallery_back_iv == view.getId()) {
             // canJumpPage is false only after the recommend list was shown, or while no
-            // recommendations have arrived yet. In that state the first press brings the gallery
-            // back and re-arms the jump, and a later press closes the screen.
-            if (canJumpPage) {
+            // recommendations have arrived yet. While the list is shown the first press brings the
+            // gallery back and re-arms the jump, and a later press closes the screen; otherwise a
+            // press closes the screen.
+            if (canJumpPage || news_detail_recommend_rv.getVisibility() != View.VISIBLE) {
                 finish();
             } else {
                 news_detail_recommend_rv.setVisibility(View.GONE);
