@@ -210,7 +210,7 @@ public class SpecialDetailActivity extends BaseDetailActivity implements Seriali
                 int i = screenH - statusBarH - tabH - 48;
                 // The floating tab row is lined up over the placeholder row on every layout pass
                 // of the list.
-                realTabLayout.setTranslationY(holderTabLayout.getTop());
+                realTabLayout.setTranslationY(Math.max(scrollView.getScrollY(), holderTabLayout.getTop()));
                 realTabLayout.setVisibility(View.VISIBLE);
 
             }
@@ -360,7 +360,9 @@ public class SpecialDetailActivity extends BaseDetailActivity implements Seriali
                 new RxStringCallback() {
                     @Override
                     public void onError(Object tag, Throwable e) {
-
+                        hideLoading();
+                        Toast.makeText(SpecialDetailActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+                        finish();
                     }
 
                     @Override
