@@ -171,6 +171,9 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject jsonObject) {
                 Log.i(TAG, "getLikeNum: " + GsonUtil.gson.toJson(jsonObject));
+                if (mArticleId != VideoVerticalSlideActivity.this.mArticleId) {
+                    return;
+                }
                 // The count is reset first, so a response without like_num shows 0 instead of the
                 // previous article's count.
                 starNum = 0;
@@ -183,6 +186,9 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
             @Override
             public void onError(Object tag, Throwable e) {
                 super.onError(tag, e);
+                if (mArticleId != VideoVerticalSlideActivity.this.mArticleId) {
+                    return;
+                }
                 starNum = 0;
                 changeStarNum(starNum);
             }
@@ -292,6 +298,9 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
         newsModel.checkIsStar(TMSharedPUtil.getTMToken(mContext), mArticleId + "", new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject response) {
+                if (mArticleId != VideoVerticalSlideActivity.this.mArticleId) {
+                    return;
+                }
                 // An empty object or a JSON null means the current user has not starred the
                 // article. Any other response must carry star_id.
                 if (GsonUtil.gson.toJson(response).equals("{}") || response.isJsonNull()) {
@@ -611,7 +620,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
                     List<String> list = GsonUtil.gson.fromJson(mArticleDetail.getThumbnail(), new
                             TypeToken<ArrayList<String>>() {
                             }.getType());
-                    if (!TextUtils.isEmpty(list.get(0))) {
+                    if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list.get(0))) {
                         pic = list.get(0);
                     }
                 }
@@ -672,7 +681,7 @@ public class VideoVerticalSlideActivity extends BaseDetailActivity implements Vi
         Bundle bundle = new Bundle();
         bundle.putString("type", "ADD_COMMENT");
         bundle.putString("fromType", "FROM_VERTICAL_SLIDE_DETAIL");
-        bundle.putInt("comment_id", videoItemList.get(position).getArticle_id());
+        bundle.putInt("comment_id", verticalSlideAdapter.getList().get(position).getArticle_id());
         textInputDialogFragment.setArguments(bundle);
         textInputDialogFragment.show(getFragmentManager(), null);
     }
