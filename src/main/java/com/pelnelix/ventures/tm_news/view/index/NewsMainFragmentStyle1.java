@@ -166,7 +166,10 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
 
         // Registered here and unregistered in onDestroy. Jump events are received for the whole
         // fragment lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        resumeTimes = 0;
         mContext = getActivity();
         initPresenter();
         initIntent();
@@ -1630,6 +1633,8 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                             if (jsonObject.get("android_info") == null) {
                                 // A missing android_info skips the channel, title included, so
                                 // fragments and titles keep the same length.
+                                currentList.remove(i);
+                                i--;
                                 continue;
                             }
                             try {
@@ -1642,6 +1647,8 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                                 e.printStackTrace();
                                 // If the class named by android_info cannot be instantiated, the
                                 // channel is dropped entirely. Its title is not added either.
+                                currentList.remove(i);
+                                i--;
                                 continue;
                             }
                         } else if (bean.getSmall_style_one() == 3) {
@@ -1787,6 +1794,8 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                         } else if (bean.getSmall_style_one() == 2) {
                             JsonObject jsonObject = gson.fromJson(bean.getNativeInfo(), JsonObject.class);
                             if (jsonObject.get("android_info") == null) {
+                                currentList.remove(i);
+                                i--;
                                 continue;
                             }
                             try {
@@ -1797,6 +1806,8 @@ public class NewsMainFragmentStyle1 extends TMFragment implements NewsMainContra
                                 fragments.add(fragment);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                currentList.remove(i);
+                                i--;
                                 continue;
                             }
                         } else if (bean.getSmall_style_one() == 3) {
