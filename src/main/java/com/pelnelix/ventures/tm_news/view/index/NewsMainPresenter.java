@@ -32,7 +32,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
 
     @Override
     public void detachView() {
-        // Callbacks call mView directly, so a view must be attached whenever a response arrives.
+        // Callbacks drop a response that arrives while no view is attached.
         mView = null;
         Log.i("saveToken", "checkLogin: getInstance2 " );
     }
@@ -44,7 +44,9 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getChannelList(s, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject result) {
-                mView.refreshChannelList(result);
+                if (mView != null) {
+                    mView.refreshChannelList(result);
+                }
             }
         });
     }
@@ -56,7 +58,9 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getConfigList(s, new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject result) {
-                mView.refreshConfig(result);
+                if (mView != null) {
+                    mView.refreshConfig(result);
+                }
             }
         });
     }
@@ -66,7 +70,9 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getOneTypeList(new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject result) {
-                mView.refreshTypeList(result);
+                if (mView != null) {
+                    mView.refreshTypeList(result);
+                }
             }
         });
     }

@@ -91,10 +91,14 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
                 mView.refreshList(response);
             }
 
-            // Errors go only to the base callback's handling; the view gets no refreshList call.
+            // After the base callback's handling the view gets refreshList(null), which ends the
+            // page load.
             @Override
             public void onError(Object tag, Throwable e) {
                 super.onError(tag, e);
+                if (mView != null) {
+                    mView.refreshList(null);
+                }
             }
 
 
