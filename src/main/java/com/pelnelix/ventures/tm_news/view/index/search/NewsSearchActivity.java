@@ -270,7 +270,10 @@ public class NewsSearchActivity extends NewsBaseActivity {
                 @Override
                 public void onClick(View view) {
                     AutoTrackerAgent.onViewClick(view);
-                    remove(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        remove(currentPosition);
+                    }
                 }
             });
             holder.tv.setOnClickListener(new View.OnClickListener() {
