@@ -149,7 +149,7 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                     }.getType());
                     if (list != null && list.size() > 0) {
                         // total is only read when the page has items. onLoadMore stops once the
-                        // adapter holds exactly this many items.
+                        // pages requested so far cover this many items.
                         totalSize = response.get("total").getAsInt();
                         lv_no_content.setVisibility(View.GONE);
 
@@ -173,7 +173,7 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
                         // An empty later page leaves the shown items untouched; only an empty
                         // first page shows the no-content view.
                         if (pageIndex == 1) {
-                            list.clear();
+                            list = new ArrayList<>();
                             listAdapter.setData(list);
 
 
@@ -209,7 +209,7 @@ public class SearchResultActivity extends NewsBaseActivity implements ItemListen
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Nothing more to fetch, so the footer is closed right away without a request.
-                if (listAdapter.getItemCount() == totalSize) {
+                if ((pageIndex - 1) * pageSize >= totalSize) {
                     mSwipe.finishLoadMore();
                     return;
                 }
