@@ -88,7 +88,9 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
         mModel.getArticleListV2(page, module,new RxNewsBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject response) {
-                mView.refreshList(response);
+                if (mView != null) {
+                    mView.refreshList(response);
+                }
             }
 
             // After the base callback's handling the view gets refreshList(null), which ends the
