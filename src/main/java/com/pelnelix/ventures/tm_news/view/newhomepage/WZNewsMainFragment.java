@@ -92,6 +92,8 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
     int bottomNum = 0;
     Gson gson = new Gson();
     private int lastPosition;
+    private boolean isLoadingPage;
+    private boolean noMorePage;
 
     public static Fragment newInstance(Bundle bundle) {
         Fragment fragment = new WZNewsMainFragment();
@@ -120,7 +122,9 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This registration is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getActivity();
         initPresenter();
         initView(view);
@@ -153,9 +157,9 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
         newsLogoIv.setOnClickListener(this);
 
         RequestOptions options = new RequestOptions()
-                .error(TMConstant.logo);
-        com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(TMDensity.dipToPx(getActivity(), 12)));
-        Glide.with(this).load(TMConstant.logo).into(newsLogoIv);
+                .error(TMConstant.logo)
+                .transform(new RoundedCorners(TMDensity.dipToPx(getActivity(), 12)));
+        Glide.with(this).load(TMConstant.logo).apply(options).into(newsLogoIv);
 
         lvNoContent = view.findViewById(R.id.lv_no_content);
         mNewsListRv = view.findViewById(R.id.news_wenzhou_recycleview);
@@ -251,8 +255,10 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
                     lastPosition = ((FlipLayoutManager) layoutManager).getPage();
                 }
 //如果当前状态是 停止滑动 并且 当前页是最后一个Item 就加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1
+                        && !isLoadingPage && !noMorePage) {
                     Log.i("devuser7","flippedToView 回调了加载更多");
+                    isLoadingPage = true;
                     pageIndex++;
                     mPresenter.getArticleList(pageIndex, pageSize);
                     Toast.makeText(getActivity(), "数据加载中请稍后", Toast.LENGTH_SHORT).show();
@@ -415,12 +421,14 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
     @Override
     public void refreshList(JsonObject data) {
         Log.i("XXX refreshList", gson.toJson(data));
+        isLoadingPage = false;
         if (data != null) {
             if (data.get("list") != null) {
                 List<ArticleV2> beans = gson.fromJson(data.get("list"), new TypeToken<List<ArticleV2>>() {
                 }.getType());
                 if (beans == null || beans.size() <= 0) { //到底了
                     if (pageIndex > 1) {
+                        noMorePage = true;
                         Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -428,6 +436,7 @@ public class WZNewsMainFragment extends TMFragment implements NewsMainContract.V
                     // result only shows "no more" when pageIndex is above 1, so an empty first
                     // page is silent.
                     if (pageIndex == 1) {
+                        noMorePage = false;
                         mHBBAdapter.setData(beans);
                     } else {
                         mHBBAdapter.addData(beans);
