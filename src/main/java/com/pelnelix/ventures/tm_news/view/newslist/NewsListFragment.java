@@ -164,7 +164,9 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
             requestOnlyVideo = true;
         }
         isVideoVertical = getArguments().getBoolean("isVideoVertical", false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initPresenter() {
@@ -628,8 +630,13 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
         Log.i("TAG", "hideArticle: " + gson.toJson(response));
         Toast.makeText(mContext, "标记成功", Toast.LENGTH_SHORT).show();
         SPUtil.putArticle(mContext, articleId, "hide");
-        for (int i = 0; i < listAdapter.getData().size(); i++) {
-            if (listAdapter.getData().get(i).getArticle_mode() == 2) {
+        List<ListV3Item> currentData = mListAdapter != null && mNewsListRv.getAdapter() == mListAdapter
+                ? mListAdapter.getData() : listAdapter != null ? listAdapter.getData() : null;
+        if (currentData == null) {
+            return;
+        }
+        for (int i = 0; i < currentData.size(); i++) {
+            if (currentData.get(i).getArticle_mode() == 2) {
                 if (mNewsListRv.getLayoutManager().findViewByPosition(i) != null) {
                     if (mNewsListRv.getLayoutManager().findViewByPosition(i).findViewById(R.id.news_video_player) != null) {
                         StandardGSYVideoPlayer mPlayer = mNewsListRv.getLayoutManager().findViewByPosition(i).findViewById(R.id.news_video_player);
@@ -639,12 +646,12 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
             }
         }
         List<ListV3Item> tempList = new ArrayList<>();
-        for (int i = 0; i < listAdapter.getData().size(); i++) {
-            if (!SPUtil.getArticle(mContext, "hide").contains(listAdapter.getData().get(i).getArticle_id() + "")) {
-                tempList.add(listAdapter.getData().get(i));
+        for (int i = 0; i < currentData.size(); i++) {
+            if (!SPUtil.getArticle(mContext, "hide").contains(currentData.get(i).getArticle_id() + "")) {
+                tempList.add(currentData.get(i));
             }
         }
-        listAdapter.setData(tempList);
+        setData(tempList);
     }
 
     /**
@@ -655,6 +662,7 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
         mSwipe.finishRefresh();
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex = pageIndex - 1;
         }
     }
 
@@ -704,7 +712,7 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
                 // Every first page, from a refresh or the initial load, builds a new layout
                 // manager and adapter, so earlier rows are discarded.
                 if (pageIndex == 1) {//第一次加载或者下拉刷新
-
+                    lv_no_content.setVisibility(View.GONE);
                     initRvAndAdapter(response.has("type") ? response.get("type").getAsString() : "",thumbnail_style);
                     setData(tempList);
                 } else {//上拉加载更多添加到集合
@@ -773,6 +781,7 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
                     }
                 }
                 if (pageIndex == 1) {
+                    lv_no_content.setVisibility(View.GONE);
                     listAdapter.setData(tempList);
                 } else {
                     listAdapter.addData(tempList);
