@@ -97,7 +97,9 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
         mContext = getActivity();
         initPresenter();
         initView(view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initPresenter() {
@@ -294,6 +296,7 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
         // gesture.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex = pageIndex - 1;
         }
     }
 
@@ -322,6 +325,7 @@ public class NewsListFragmentForVideo extends TMFragment implements ItemListener
                     tempList.add(list.get(i));
                 }
                 if (pageIndex == 1) {
+                    lv_no_content.setVisibility(android.view.View.GONE);
                     mListAdapter.setData(tempList);
                 } else {
                     mListAdapter.addData(tempList);
