@@ -266,6 +266,7 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
         // On page 1 only a refresh is in progress, so load-more is only finished for later pages.
         if(pageIndex > 1){
             mSwipe.finishLoadMore();
+            pageIndex = pageIndex - 1;
         }
     }
 
@@ -294,6 +295,7 @@ public class CommonStyleMoreListActivity extends NewsBaseActivity implements Ite
                 }
                 // Page 1 replaces the adapter contents, and later pages are appended to them.
                 if (pageIndex == 1) {
+                    lv_no_content.setVisibility(View.GONE);
                     defaultStyleAdapter.setData(tempList);
                 } else {
                     defaultStyleAdapter.addData(tempList);
