@@ -66,6 +66,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
     private View firstView;
     private int articleSource = 1;
     private RelativeLayout lv_no_content;
+    private int fetchedCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,9 +104,9 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A short last page means there is nothing more to load. For example, with
-                // pageIndex 2 and pageSize 10, holding 17 items (fewer than 20) ends load-more
+                // pageIndex 2 and pageSize 10, having fetched 17 items (fewer than 20) ends load-more
                 // without a request.
-                if (defaultStyleAdapter.getItemCount() < pageSize * pageIndex) {
+                if (fetchedCount < pageSize * pageIndex) {
                     mSwipe.finishLoadMore();
                 } else {
                     // pageIndex is raised before the request, so refreshListV3 sees a value above
@@ -282,6 +283,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
         // Page 1 comes from a refresh, so the load-more footer is only closed for later pages.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex = pageIndex - 1;
         }
     }
 
@@ -296,6 +298,12 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
         if (data != null && data.get("list") != null) {
             List<ListV3Item.ArticleListBean> list = gson.fromJson(data.get("list"), new TypeToken<List<ListV3Item.ArticleListBean>>() {
             }.getType());
+            if (pageIndex == 1) {
+                fetchedCount = 0;
+            }
+            if (list != null) {
+                fetchedCount += list.size();
+            }
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (!SPUtil.getArticle(mContext, "hide").contains(list.get(i).getArticle_id() + "")) {
@@ -305,6 +313,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
                 // Page 1 replaces the list and later pages append to it. Hidden articles are
                 // already filtered out.
                 if (pageIndex == 1) {
+                    lv_no_content.setVisibility(View.GONE);
                     defaultStyleAdapter.setData(tempList);
                 } else {
                     defaultStyleAdapter.addData(tempList);
@@ -317,6 +326,7 @@ public class DefaultStyleMoreListActivity extends NewsBaseActivity implements It
             // With no "list" in the response, the first page is also cleared, and a toast is shown
             // on any page.
             if (pageIndex ==1&&tempList.size()==0){
+                fetchedCount = 0;
                 lv_no_content.setVisibility(View.VISIBLE);
                 defaultStyleAdapter.setData(new ArrayList<>());
             }
