@@ -269,6 +269,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
         // later pages.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex = pageIndex - 1;
         }
     }
 
@@ -291,6 +292,7 @@ public class MatrixMoreListActivity extends NewsBaseActivity implements ItemList
                 }
                 // Page 1 replaces the list and later pages append to it.
                 if (pageIndex == 1) {
+                    lv_no_content.setVisibility(View.GONE);
                     matrixAdapter.setData(jsonObjectList);
                 } else {
                     matrixAdapter.addData(jsonObjectList);
