@@ -301,9 +301,11 @@ public class VideoMoreListActivity extends NewsBaseActivity
     @Override
     public void stopRefresh() {
         mSwipe.finishRefresh();
-        // A page above 1 means a load-more was in progress; only then is its spinner closed.
+        // A page above 1 means a load-more was in progress; only then is its spinner closed and
+        // its page step undone.
         if (pageIndex > 1) {
             mSwipe.finishLoadMore();
+            pageIndex = pageIndex - 1;
         }
     }
 
@@ -331,6 +333,7 @@ public class VideoMoreListActivity extends NewsBaseActivity
 
                 // Page 1 replaces the list; later pages append.
                 if (pageIndex == 1) {
+                    lv_no_content.setVisibility(View.GONE);
                     newsListForVideoAdapterSecond.setData(tempList);
                 } else {
                     newsListForVideoAdapterSecond.addData(tempList);
