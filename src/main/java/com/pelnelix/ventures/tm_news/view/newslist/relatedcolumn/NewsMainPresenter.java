@@ -45,7 +45,7 @@ public class NewsMainPresenter implements NewsMainContract.Presenter {
             @Override
             protected void OnNext(Object lifeTag, int code, String msg, JsonObject jsonObject) {
                 // The response goes on unparsed. The view turns it into a TypeBean itself.
-                mView.refreshChannelList(jsonObject);
+                if (mView != null) mView.refreshChannelList(jsonObject);
             }
         });
     }
