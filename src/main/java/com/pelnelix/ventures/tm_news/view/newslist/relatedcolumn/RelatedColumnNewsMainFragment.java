@@ -76,6 +76,10 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     private int i;
     private String type;
     private JumpPageEvent mJumpPageEvent;
+    /**
+     * The typeList entry shown by each tab, or null for a tab that has none.
+     */
+    private ArrayList<TypeBean.RelationTypeBean> tabEntries = new ArrayList<>();
 
     @Nullable
     @Override
@@ -91,7 +95,9 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // mContext must be set before initPresenter, because the presenter and model are built
         // from it.
         mContext = getActivity();
@@ -154,19 +160,12 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                 View view = tab.getCustomView();
                 boolean own_style = false;
                 String url = "";
-                // When currentList and titles are the same size, tab p uses currentList[p].
-                // Otherwise tab p uses currentList[p - 1] and tab 0 has no entry. For example,
-                // with 4 titles and 3 entries, tab 2 reads currentList[1].
-                if (currentList != null && currentList.size() == titles.size()) {
-                    if (currentList.get(tab.getPosition()).getOwn_style() == 2) {
-                        own_style = true;
-                        url = currentList.get(tab.getPosition()).getSelect_img();
-                    }
-                } else {
-                    if (tab.getPosition() > 0 && currentList.get(tab.getPosition() - 1).getOwn_style() == 2) {
-                        own_style = true;
-                        url = currentList.get(tab.getPosition()-1).getSelect_img();
-                    }
+                // tabEntries holds the entry each tab shows. A tab without one, such as an
+                // appended channel page, is styled as text.
+                TypeBean.RelationTypeBean entry = tabEntry(tab.getPosition());
+                if (entry != null && entry.getOwn_style() == 2) {
+                    own_style = true;
+                    url = entry.getSelect_img();
                 }
 
                 if (own_style) {
@@ -208,16 +207,10 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                 // text to black with TabLayoutTextSize_two.
                 boolean own_style = false;
                 String url = "";
-                if (currentList != null && currentList.size() == titles.size()) {
-                    if (currentList.get(tab.getPosition()).getOwn_style() == 2) {
-                        own_style = true;
-                        url = currentList.get(tab.getPosition()).getNot_select_img();
-                    }
-                } else {
-                    if (tab.getPosition() > 0 && currentList.get(tab.getPosition() - 1).getOwn_style() == 2) {
-                        own_style = true;
-                        url = currentList.get(tab.getPosition()-1).getNot_select_img();
-                    }
+                TypeBean.RelationTypeBean entry = tabEntry(tab.getPosition());
+                if (entry != null && entry.getOwn_style() == 2) {
+                    own_style = true;
+                    url = entry.getNot_select_img();
                 }
                 if (own_style) {
                     ImageView image = (ImageView) tab.getCustomView().findViewById(R.id.image1);
@@ -273,6 +266,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
     private void initRequestData() {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
+        tabEntries = new ArrayList<>();
         // The arguments must carry "typeList" as a JSON array of RelationTypeBean.
         String typeContent = getArguments().getString("typeList");
         currentList = GsonUtil.gson.fromJson(typeContent,
@@ -317,7 +311,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                     if (nativeInfo.get("android_info") == null) {
                         // This skips the entry before its title is added, so titles stays the same
                         // length as fragments. currentList then has more entries than titles, and
-                        // the tab code takes its offset branch.
+                        // tabEntries leaves the entry out.
                         continue;
                     }
                     try {
@@ -328,6 +322,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                         fragments.add(fragment1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                 } else if (relationTypeBean.getSmall_style_one() == 3) {
@@ -352,6 +347,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                 fragments.add(newsListFragment);
             }
             titles.add(currentList.get(i).getType_name());
+            tabEntries.add(currentList.get(i));
             // Notifying on each pass keeps the pager and tabs in step with the lists as they grow.
             adapter.notifyDataSetChanged();
         }
@@ -368,31 +364,24 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
      */
     private void setUpIcons(@NonNull ArrayList<TypeBean.RelationTypeBean> currentList) {
         if (tabLayout != null && currentList != null && currentList.size() > 0) {
-            for (int i = 0; i < currentList.size(); i++) {
+            for (int i = 0; i < tabEntries.size(); i++) {
                 String url = "";
-                if (currentList.size() == titles.size()) {
-                    if (this.currentList.get(i).getOwn_style() == 2) {
-                        url = this.currentList.get(i).getSelect_img();
-                        tabLayout.getTabAt(i).setCustomView(R.layout.tab_layout_image);
-                        ImageView image = (ImageView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.image1);
-                        setImageWidth(image, url);
-                        Glide.with(getActivity()).load(url).into(image);
-                    }
-                } else {
-                    if (i > 0) {
-                        if (currentList.get(i - 1).getOwn_style() == 2) {
-                            url = currentList.get(i - 1).getSelect_img();
-                            tabLayout.getTabAt(i - 1).setCustomView(R.layout.tab_layout_image);
-                            ImageView image = (ImageView) tabLayout.getTabAt(i - 1).getCustomView().findViewById(R.id.image1);
-                            setImageWidth(image, url);
-                            Glide.with(getActivity()).load(url).into(image);
-                        }
-                    }
+                TypeBean.RelationTypeBean entry = tabEntries.get(i);
+                if (entry != null && entry.getOwn_style() == 2) {
+                    url = entry.getSelect_img();
+                    tabLayout.getTabAt(i).setCustomView(R.layout.tab_layout_image);
+                    ImageView image = (ImageView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.image1);
+                    setImageWidth(image, url);
+                    Glide.with(getActivity()).load(url).into(image);
                 }
 
             }
 
         }
+    }
+
+    private TypeBean.RelationTypeBean tabEntry(int position) {
+        return position >= 0 && position < tabEntries.size() ? tabEntries.get(position) : null;
     }
 
     @Override
@@ -414,7 +403,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
         AutoTrackerAgent.onViewClick(v);
         // Reloads the channel list with the stored token. The result arrives in
         // refreshChannelList.
-        if (v.getId() == R.id.lv_no_show_iv) {
+        if (v.getId() == R.id.related_column_no_show_iv) {
             mPresenter.getChannelList(TMSharedPUtil.getTMToken(Objects.requireNonNull(getActivity())));
         } else if (v.getId() == R.id.lv_edit_category) {
             startActivity(new Intent(getActivity(), ChannelManageActivity.class));
@@ -465,6 +454,7 @@ public class RelatedColumnNewsMainFragment extends TMFragment implements NewsMai
                     newsListFragment.setArguments(bundle);
                     fragments.add(newsListFragment);
                     titles.add(list.get(i).getType_name());
+                    tabEntries.add(null);
                     adapter.notifyDataSetChanged();
                 }
                 // Keeps up to three pages on each side of the current one alive.
