@@ -253,7 +253,7 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
                         int code = collection.get("code").getAsInt();
                         // Code 200 reloads the list and 501 shows the expired-login message. Other
                         // codes show the server's "msg" if present, and a body without "code"
-                        // shows a network error. onError stays silent.
+                        // shows a network error, as does onError.
                         if (200 == code) {
                             Toast.makeText(activity, "发布成功", Toast.LENGTH_SHORT).show();
                             getCommentList();
@@ -274,6 +274,7 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onError(Object tag, Throwable e) {
+                    Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -318,6 +319,7 @@ public class DialogHotDiscuss extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onError(Object tag, Throwable e) {
+                    Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                 }
             });
         }
