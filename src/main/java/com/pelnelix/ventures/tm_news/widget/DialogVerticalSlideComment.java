@@ -463,6 +463,7 @@ public class DialogVerticalSlideComment extends Dialog {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            pageIndex--;
                         }
                     }
                 });
@@ -509,7 +510,7 @@ public class DialogVerticalSlideComment extends Dialog {
                     new RxStringCallback() {
                         @Override
                         public void onError(Object tag, Throwable e) {
-
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -527,9 +528,9 @@ public class DialogVerticalSlideComment extends Dialog {
                                 int responseCode = jsonObject.get("code").getAsInt();
                                 if (200 == responseCode) {
                                     Toast.makeText(activity ,"发布成功",Toast.LENGTH_SHORT).show();
-                                    // Reloads whatever page pageIndex points at. After load-more,
-                                    // pageIndex is above 1, so that page is appended to the list
-                                    // instead of replacing it.
+                                    // Reloads the first page, so the list is replaced rather
+                                    // than extended.
+                                    pageIndex = 1;
                                     getCommentList();
                                 } else if (501 == responseCode) {
                                     Toast.makeText(mContext, "用户信息过期，请重新登录", Toast.LENGTH_LONG).show();
@@ -565,7 +566,7 @@ public class DialogVerticalSlideComment extends Dialog {
                     new RxStringCallback() {
                         @Override
                         public void onError(Object tag, Throwable e) {
-
+                            Toast.makeText(mContext, "网络错误", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -583,6 +584,7 @@ public class DialogVerticalSlideComment extends Dialog {
                                 int responseCode = jsonObject.get("code").getAsInt();
                                 if (200 == responseCode) {
                                     Toast.makeText(mContext ,"发布成功",Toast.LENGTH_SHORT).show();
+                                    pageIndex = 1;
                                     getCommentList();
                                 } else if (501 == responseCode) {
                                     Toast.makeText(mContext, "用户信息过期，请重新登录", Toast.LENGTH_LONG).show();
@@ -615,6 +617,7 @@ public class DialogVerticalSlideComment extends Dialog {
         // Reloads through getCommentList, so the same page-number rule as after posting applies.
         if (deleteCommentEvent.getFromType().equals("FROM_VERTICAL_SLIDE_DETAIL_COMMENT_DIALOG")) {
             Toast.makeText(mContext, "删除成功", Toast.LENGTH_LONG).show();
+            pageIndex = 1;
             getCommentList();
         }
     }
