@@ -56,9 +56,11 @@ public class AllSubscribeActivity extends NewsBaseActivity {
 
         // Allowing state loss keeps this from throwing if state is already saved, but then the add
         // can be lost on restore.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.all_subscribe_fl, new SubscribeStyle141Fragment())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.all_subscribe_fl, new SubscribeStyle141Fragment())
+                    .commitAllowingStateLoss();
+        }
     }
 }
