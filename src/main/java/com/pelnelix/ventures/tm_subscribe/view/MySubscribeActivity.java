@@ -149,6 +149,7 @@ public class MySubscribeActivity extends NewsBaseActivity implements MyFollowedS
         refreshLayout.resetNoMoreData();
         pageIndex = 1;
         dataList.clear();
+        subscribeFilterChildAdapter.notifyDataSetChanged();
         loadData();
     }
 
