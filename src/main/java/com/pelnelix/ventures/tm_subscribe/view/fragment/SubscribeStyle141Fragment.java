@@ -57,7 +57,9 @@ public class SubscribeStyle141Fragment extends SubscribeStyleBaseFragment implem
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initPresenter();
         initView(view);
         getSubscribeType();
