@@ -73,9 +73,14 @@ public class SubscribeStyle142Fragment extends SubscribeStyleBaseFragment implem
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         presenter.detachView(this);
     }
 
@@ -212,6 +217,7 @@ public class SubscribeStyle142Fragment extends SubscribeStyleBaseFragment implem
                 });
 
                 subscribeTypeMagic.setNavigator(commonNavigator);
+                subscribeViewPager.clearOnPageChangeListeners();
                 // Forwards the pager's scroll and selection to the navigator, which drives the
                 // colour transition of the titles.
                 ViewPagerHelper.bind(subscribeTypeMagic, subscribeViewPager);
