@@ -233,6 +233,7 @@ public class SubscribeStyle143Fragment extends SubscribeStyleBaseFragment implem
 
     @Override
     public void getMyFollowedSubscribeListSuccess(JsonObject jsonObject) {
+        boolean replaced = false;
         if (jsonObject != null && jsonObject.get("list") != null) {
             List<SubscribeChildBean> subscribeList = gson.fromJson(jsonObject.get("list"), new TypeToken<List<SubscribeChildBean>>() {
             }.getType());
@@ -240,7 +241,12 @@ public class SubscribeStyle143Fragment extends SubscribeStyleBaseFragment implem
             if (subscribeList != null) {
                 followedSubscribeList.clear();
                 followedSubscribeList.addAll(subscribeList);
+                replaced = true;
             }
+        }
+        // A kept previous list already starts with the placeholder, which is added again below.
+        if (!replaced && followedSubscribeList.size() > 0) {
+            followedSubscribeList.remove(0);
         }
         // If the parsed list is empty, the fragment falls back to the recommendation view. The
         // fragments list is left untouched in that case.
