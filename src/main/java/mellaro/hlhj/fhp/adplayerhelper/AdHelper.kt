@@ -158,7 +158,7 @@ object AdHelper {
                         showAd(
                             mContext,
                             (fullVideo.width * widthBL).toInt(),
-                            (gsyPlayer.height * heightBL).toInt(),
+                            (fullVideo.height * heightBL).toInt(),
                             videoUrl,
                             advUrl
                         )
