@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.adapter.video.VideoVerticalSlideAdapter;
 import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
 import com.pelnelix.ventures.tm_news.util.GsonUtil;
 import com.pelnelix.ventures.tm_news.view.detail.video.VideoVerticalSlideActivity;
 import com.pelnelix.ventures.tm_news.widget.Love;
+import com.pelnelix.ventures.tm_news.widget.TextInputDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +45,16 @@ public class VideoVerticalSlideActivityTest {
 
     /** Opens the video channel's list at one video, as a video list opens it. */
     private VideoVerticalSlideActivity open(int index) throws Exception {
-        List<ListV3Item> videos = GsonUtil.gson.fromJson(TestServer.post("/tenma01zx_eqlil/Article/getTypeArticleListV3", VIDEOS)
+        return open(index, videos());
+    }
+
+    private static List<ListV3Item> videos() throws Exception {
+        return GsonUtil.gson.fromJson(TestServer.post("/tenma01zx_eqlil/Article/getTypeArticleListV3", VIDEOS)
                 .getAsJsonObject("data").get("list"), new TypeToken<ArrayList<ListV3Item>>() {
         }.getType());
+    }
+
+    private VideoVerticalSlideActivity open(int index, List<ListV3Item> videos) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVerticalSlideActivity.class)
                 .putExtra("id", videos.get(index).getArticle_id()).putExtra("type_id", 3).putExtra("article_source", 1)
                 .putExtra("videoList", (Serializable) videos).putExtra("videoIndex", (Serializable) index);
@@ -98,6 +107,17 @@ public class VideoVerticalSlideActivityTest {
         Detail.await(() -> list.getChildCount() == 1);
         assertEquals("1条评论", ((TextView) comments.findViewById(R.id.tv_comment_number)).getText().toString());
         assertEquals("灯会太美了", ((TextView) list.getChildAt(0).findViewById(R.id.news_comment_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void commentBoxOfAVideoAddedByLoadMoreOpensTheInput() throws Exception {
+        VideoVerticalSlideActivity screen = open(0, new ArrayList<>(videos().subList(0, 2)));
+        pager.smoothScrollToPosition(1);
+        Detail.await(() -> pager.getAdapter().getItemCount() > 2);
+        pager.scrollToPosition(2);
+        Detail.await(() -> page(2) != null);
+        page(2).findViewById(R.id.tv_comment).performClick();
+        assertEquals(((VideoVerticalSlideAdapter) pager.getAdapter()).getList().get(2).getArticle_id(), Detail.sheet(screen, TextInputDialogFragment.class).getArguments().getInt("comment_id"));
     }
 
     @Test
