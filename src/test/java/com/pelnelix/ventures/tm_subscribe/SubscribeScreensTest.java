@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -202,6 +203,17 @@ public class SubscribeScreensTest {
         signIn("sall");
         activity.findViewById(R.id.my_subscribe_btn).performClick();
         assertEquals(MySubscribeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allAccountsShowsOnePageAfterARotation() throws Exception {
+        AllSubscribeActivity activity = Robolectric.buildActivity(AllSubscribeActivity.class).setup().recreate().get();
+        waitFor(activity, "交警在线");
+        int pages = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.all_subscribe_fl) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     @Test
