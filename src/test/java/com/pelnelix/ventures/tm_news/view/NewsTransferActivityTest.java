@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,11 @@ public class NewsTransferActivityTest {
         // alice follows account 1 in the seed.
         TMSharedPUtil.saveTMUser(app, "seed-token-alice", new TMUser());
         assertEquals(2, openArticle18());
+    }
+
+    @Test
+    public void closesWhenTheLinkCarriesNoArticle() {
+        Activity transfer = Robolectric.buildActivity(NewsTransferActivity.class, new Intent(app, NewsTransferActivity.class)).setup().get();
+        assertTrue(transfer.isFinishing());
     }
 }
