@@ -41,7 +41,7 @@ public class Holder30 extends BaseSecondHolder {
     private RecyclerView rvMatrix;
     private ListV3Item mListV3Item;
     private int mSize;
-    private Integer mDefaultTopMargin;
+    private int mDefaultTopMargin;
 
     private TextView tv_second_title;
     private LinearLayout holder_second_head;
@@ -64,6 +64,7 @@ public class Holder30 extends BaseSecondHolder {
         news_view_iv = itemView.findViewById(R.id.news_view_iv);
         llImageBig = itemView.findViewById(R.id.ll_image_big);
         rvMatrix = itemView.findViewById(R.id.rv_matrix);
+        mDefaultTopMargin = ((LinearLayout.LayoutParams) rvMatrix.getLayoutParams()).topMargin;
         tv_more_news = itemView.findViewById(R.id.tv_more_news);
         tv_second_title = itemView.findViewById(R.id.tv_second_title);
         holder_second_head = itemView.findViewById(R.id.holder_second_head);
@@ -80,18 +81,13 @@ public class Holder30 extends BaseSecondHolder {
             // The cast requires rvMatrix to sit directly inside a LinearLayout; any other parent
             // throws ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvMatrix.getLayoutParams();
-            if (mDefaultTopMargin == null) {
-                mDefaultTopMargin = layoutParams.topMargin;
-            }
             layoutParams.topMargin = TMDensity.dipToPx(mContext,10.0F);
             rvMatrix.setLayoutParams(layoutParams);
         } else {
             holder_second_head.setVisibility(View.VISIBLE);
-            if (mDefaultTopMargin != null) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvMatrix.getLayoutParams();
-                layoutParams.topMargin = mDefaultTopMargin;
-                rvMatrix.setLayoutParams(layoutParams);
-            }
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvMatrix.getLayoutParams();
+            layoutParams.topMargin = mDefaultTopMargin;
+            rvMatrix.setLayoutParams(layoutParams);
         }
 
         tv_second_title.setText(mediaItem.getType_name());
