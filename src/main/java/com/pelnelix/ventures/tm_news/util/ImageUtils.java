@@ -26,17 +26,18 @@ public class ImageUtils {
     }
 
     /**
-     * Derives height from width. Type 1 gives a square, 2 half the width, 3 nine sixteenths; e.g.
-     * width 1080 gives 1080, 540 and 607 (607.5 truncated). Unknown types give a square.
+     * Derives height from width, in getRatio's shapes for types 1 to 3. Type 1 gives nine
+     * sixteenths, 2 half the width, 3 a square; e.g. width 1080 gives 607 (607.5 truncated), 540
+     * and 1080. Unknown types give a square.
      */
     public static int getHeight(int height_type, int imageWidth) {
         switch (height_type) {
             case 1:
-                return imageWidth;
+                return (int) (imageWidth * 0.5625f);
             case 2:
                 return (int) (imageWidth * 0.5);
             case 3:
-                return (int) (imageWidth * 0.5625f);
+                return imageWidth;
             default:
                 return imageWidth;
         }
