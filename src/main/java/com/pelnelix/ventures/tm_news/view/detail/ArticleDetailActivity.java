@@ -723,7 +723,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements Seriali
                 });
                 videoPlayer = view.findViewById(R.id.news_video_player);
                 RelativeLayout news_video_mask = view.findViewById(R.id.news_video_mask);
-                if(!TextUtils.isEmpty(articleDetail.getThumbnail())){
+                if(!TextUtils.isEmpty(articleDetail.getThumbnail()) && !"{}".equals(articleDetail.getThumbnail())){
                     List<String> list = gson.fromJson(articleDetail.getThumbnail(), new TypeToken<ArrayList<String>>() {
                     }.getType());
                     if (list.size() > 0&&!TextUtils.isEmpty(articleDetail.getThumbnail()))

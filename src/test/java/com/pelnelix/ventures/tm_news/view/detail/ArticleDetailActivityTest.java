@@ -61,6 +61,10 @@ public class ArticleDetailActivityTest {
         StandardGSYVideoPlayer player = screen.findViewById(R.id.news_video_player);
         assertTrue(player.getVideoUrl().endsWith("/img/v1.mp4"));
         assertEquals("春节灯会航拍视频", ((TextView) screen.findViewById(R.id.article_title)).getText().toString());
+        // A video whose thumbnail field is an empty object plays all the same.
+        ArticleDetailActivity bare = Detail.open(ArticleDetailActivity.class, 2, 31, 1);
+        Detail.await(() -> bare.findViewById(R.id.news_video_player) != null);
+        assertTrue(((StandardGSYVideoPlayer) bare.findViewById(R.id.news_video_player)).getVideoUrl().endsWith("/img/v2.mp4"));
     }
 
     @Test
