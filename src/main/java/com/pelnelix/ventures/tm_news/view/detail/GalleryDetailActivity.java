@@ -421,6 +421,7 @@ public class GalleryDetailActivity extends BaseDetailActivity implements Seriali
     @Override
     protected void initDetail(ListV3Item articleDetail) {
         super.initDetail(articleDetail);
+        isLike = articleDetail.isIs_like();
         //如果是有源新闻
         if (articleSource != 1) {
             LinearLayout subscribeInfoLl = findViewById(R.id.subscribe_info_ll);

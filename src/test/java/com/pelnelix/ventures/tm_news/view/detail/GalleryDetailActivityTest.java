@@ -3,16 +3,21 @@ package com.pelnelix.ventures.tm_news.view.detail;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelnelix.ventures.tm_news.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryDetailActivityTest {
@@ -38,5 +43,24 @@ public class GalleryDetailActivityTest {
         });
         assertEquals(View.GONE, pager.getVisibility());
         assertTrue(recommend.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void starOnAStarredGalleryTakesBothTheStarAndTheLike() throws Exception {
+        Detail.setUp();
+        Detail.signIn();
+        GalleryDetailActivity screen = Detail.open(GalleryDetailActivity.class, 3, 9, 1);
+        Detail.await(() -> ((ViewPager) screen.findViewById(R.id.view_pager_photo)).getAdapter() != null);
+        screen.findViewById(R.id.ivDetailStar).performClick();
+        Detail.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Detail.asAlice("/Article/getArticleOne", "{\"article_id\":9}").get("is_like").getAsBoolean());
+        GalleryDetailActivity again = Detail.open(GalleryDetailActivity.class, 3, 9, 1);
+        ImageView starred = again.findViewById(R.id.ivDetailStar);
+        Detail.await(() -> ((ViewPager) again.findViewById(R.id.view_pager_photo)).getAdapter() != null
+                && shadowOf(starred.getDrawable()).getCreatedFromResId() == R.drawable.news_icon_star);
+        starred.performClick();
+        Detail.await(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new JsonObject(), Detail.asAlice("/member/Memberstar/checkIsStar", "{\"article_id\":\"9\"}"));
+        assertFalse(Detail.asAlice("/Article/getArticleOne", "{\"article_id\":9}").get("is_like").getAsBoolean());
     }
 }
