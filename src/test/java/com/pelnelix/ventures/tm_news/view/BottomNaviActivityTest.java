@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +20,10 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.base.TMWebFragment;
 import com.pelnelix.ventures.scan.qr.code.activity.CaptureActivity;
 import com.pelnelix.ventures.tm_news.R;
+import com.pelnelix.ventures.tm_news.model.NewsModelImpl;
+import com.pelnelix.ventures.tm_news.server.RxNewsBaseCallBack;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
+import com.pelnelix.ventures.tm_news.view.index.NewsMainFragment;
 import com.pelnelix.ventures.tm_news.view.index.search.NewsSearchActivity;
 import com.pelnelix.ventures.tm_news.view.newslist.NewsListFragment;
 import com.pelnelix.ventures.tm_news.view.newslist.relatedcolumn.RelatedColumnNewsMainFragment;
@@ -37,9 +42,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +155,47 @@ public class BottomNaviActivityTest {
         assertTrue(web instanceof TMWebFragment);
         assertEquals(base + "/application/tenma01zx_eqlil/view/h5/index.html#/pages/artical/detail?id=2",
                 shadowOf((WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeHoldsOneStylePageOfItsOwn() throws Exception {
+        FragmentManager fm = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
+        NewsMainFragment home = new NewsMainFragment();
+        fm.beginTransaction().add(android.R.id.content, home).commitNow();
+        settle(() -> home.getView().findViewById(R.id.iv_no_content).getVisibility() == View.GONE);
+        // Another screen over the home, then back: the home makes its view again and asks again.
+        fm.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        settle(() -> home.getView().findViewById(R.id.iv_no_content).getVisibility() == View.GONE);
+        assertEquals(1, ((ViewPager) ((ViewGroup) home.getView()).getChildAt(0)).getAdapter().getCount());
+        fm.beginTransaction().remove(home).commitNow();
+        // Its page goes with it.
+        assertFalse(fm.getFragments().toString().contains("NewsMainFragmentStyle1"));
+    }
+
+    @Test
+    public void leavingTheHomeBeforeItsStyleComesIsNoError() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            NewsMainFragment home = new NewsMainFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+            // The same question asked after the home's; its answer comes after the home's too.
+            boolean[] answered = {false};
+            NewsModelImpl.getInstance(host).getConfigList("app_style", new RxNewsBaseCallBack<JsonObject>(host) {
+                @Override
+                protected void OnNext(Object tag, int code, String msg, JsonObject response) {
+                    answered[0] = true;
+                }
+            });
+            settle(() -> answered[0]);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     static void config(String key, String value) throws Exception {

@@ -68,9 +68,15 @@ public class NewsMainFragment extends TMFragment {
         mModel.getConfigList("app_style", new RxNewsBaseCallBack<JsonObject>(getActivity()) {
             @Override
             protected void OnNext(Object tag, int code, String message, JsonObject o) {
+                // The screen was left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Converts to JSON and back to map the raw object onto TopLevelConfig.
                 TopLevelConfig homeConfigBean = GsonUtil.gson.fromJson(GsonUtil.gson.toJson(o), TopLevelConfig.class);
                 if (homeConfigBean != null) {
+                    // A retry or a new view asks again; the answer replaces the page, not adds one.
+                    fragmentList.clear();
                     view.findViewById(R.id.iv_no_content).setVisibility(View.GONE);
                     FragmentManager fm = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
                     fm.beginTransaction();
@@ -112,7 +118,7 @@ public class NewsMainFragment extends TMFragment {
                 }
                 // The adapter is set even when the config is null. In that case the pager shows
                 // only what fragmentList already holds.
-                MyPagerAdapter pagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+                MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
                 newsEntryVp.setAdapter(pagerAdapter);
             }
         });
