@@ -689,8 +689,8 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
                 for (int i = 0; i < list.size(); i++) {
                     if(response.has("type") && "type".equals(response.get("type").getAsString())){
                         if(list.get(i).getArticle_list() != null && list.get(i).getArticle_list().size() > 0){
-                            // secondList only decides whether the item is kept, which needs at
-                            // least one non-hidden article. The item keeps its full article_list.
+                            // The item keeps only its non-hidden articles, and is dropped when
+                            // none are left.
                             List<ListV3Item.ArticleListBean> secondList = new ArrayList<>();
                             for (int j = 0; j < list.get(i).getArticle_list().size(); j++) {
                                 if (!hideArticleIds.contains(list.get(i).getArticle_list().get(j).getArticle_id() + "")) {
@@ -698,6 +698,7 @@ public class NewsListFragment extends TMFragment implements ItemListener.JsonObj
                                 }
                             }
                             if(secondList.size() > 0){
+                                list.get(i).setArticle_list(secondList);
                                 tempList.add(list.get(i));
                             }
                         }else if(!TextUtils.isEmpty(list.get(i).getSubscribe_ids()) && list.get(i).getData_type() == 15 && list.get(i).getSmall_style_one() == 2){

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.tm_news.R;
 import com.pelnelix.ventures.tm_news.adapter.newslist.NewsListAdapter;
 import com.pelnelix.ventures.tm_news.bean.v3.ListV3Item;
+import com.pelnelix.ventures.tm_news.util.SPUtil;
 import com.pelnelix.ventures.tm_news.view.detail.ArticleDetailActivity;
 import com.pelnelix.ventures.tm_subscribe.view.SubscribeHomePageActivity;
 
@@ -60,6 +61,18 @@ public class NewsListFragmentTest {
         screen.pullUp(() -> adapter.getItemCount() == 18);
         assertEquals("[Holder30, Holder40, Holder41, Holder42, Holder43, Holder50, Holder60, HolderCommonStyle, HolderDefaultStyle, "
                 + "HolderNoPictureStyle, HolderSubscribeStyle, HolderVideoStyle, TextHolder]", new TreeSet<>(screen.drawNames()).toString());
+    }
+
+    @Test
+    public void articlesHiddenOnThisPhoneStayOutOfTheColumns() throws Exception {
+        // Hidden here earlier, as the not-interested sheet stores it; the server still lists it.
+        SPUtil.putArticle(RuntimeEnvironment.getApplication(), "1", "hide");
+        NewsListAdapter adapter = open(1);
+        assertEquals(10, adapter.getItemCount());
+        for (ListV3Item column : adapter.getData()) {
+            if (column.getArticle_list() == null) continue;
+            for (ListV3Item.ArticleListBean article : column.getArticle_list()) assertTrue(article.getArticle_id() != 1);
+        }
     }
 
     @Test
